@@ -1,0 +1,56 @@
+package app.cache.key;
+
+import android.content.Context;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import u3.l_2;
+
+import z2.e_2;
+
+/**
+ * Cache key that adds the night-mode bits to the app version key, so day and night entries differ.
+ */
+public final class UiModeSignature implements e_2 {
+    private final int uiMode;
+    private final e_2 wrappedKey;
+
+    private UiModeSignature(int uiMode, e_2 wrappedKey) {
+        this.uiMode = uiMode;
+        this.wrappedKey = wrappedKey;
+    }
+
+    public static e_2 create(Context context) {
+        e_2 versionKey = AppVersionSignature.obtainSignature(context);
+        // keep only the night-mode bits of the configuration
+        int nightMode = context.getResources().getConfiguration().uiMode & 48;
+        return new UiModeSignature(nightMode, versionKey);
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        // The wrapped key goes first, then uiMode as four big-endian bytes; reordering changes
+        // every digest.
+        this.wrappedKey.a(messageDigest);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof UiModeSignature)) {
+            return false;
+        }
+        UiModeSignature uiModeSignature = (UiModeSignature) obj;
+        // equals and hashCode both use uiMode and wrappedKey, which keeps them consistent.
+        if (this.uiMode != uiModeSignature.uiMode || !this.wrappedKey.equals(uiModeSignature.wrappedKey)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return l_2.n(this.wrappedKey, this.uiMode);
+    }
+}

@@ -1,0 +1,55 @@
+package app.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.k_2;
+
+import com.Galvivia.aodplusNew.R;
+import com.Galvivia.aodplusNew.data.model.TaskModel;
+import com.Galvivia.aodplusNew.ui.feature.tasks.TasksActivity;
+
+import util.PriorityLabels;
+
+public final class ReminderNotificationFactory implements NotificationFactory {
+    private final Context context;
+
+    public ReminderNotificationFactory(Context context) {
+        this.context = context;
+        // The channel is created up front because on API 26+ it must exist before anything is
+        // posted to it.
+        createReminderChannel();
+    }
+
+    // Notification channels only exist from API 26 on
+    private void createReminderChannel() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            // This guard makes repeated construction a no-op once the channel exists.
+            if (notificationManager != null && notificationManager.getNotificationChannel("channel_reminders") == null) {
+                String string = context.getString(R.string.notification_channel_name_reminders);
+                String string2 = context.getString(R.string.notification_channel_description_reminders);
+                NotificationChannel notificationChannel = new NotificationChannel("channel_reminders", string, 3);
+                notificationChannel.setDescription(string2);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+    }
+
+    @Override // app.notify.NotificationFactory
+    public Notification createNotification(TaskModel taskModel) {
+        Intent intent = TasksActivity.createIntent(context);
+        // Request code 0 means every reminder resolves to the same PendingIntent slot for this
+        // intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
+        // The expanded text holds one line with the localized priority label.
+        String replace = "Priority: " + PriorityLabels.getLabel(context, taskModel.getPriority()) + "\n";
+        // The channel id here must match the one created in createReminderChannel.
+        return new k_2.e_2(context, "channel_reminders").z(R.drawable.notification_vector_alarm).m(taskModel.getTitle()).B(new k_2.c_2().h(replace)).f(true).i(androidx.core.content.a_2.c(context, R.color.all_primary)).q("group_key_task_reminders").r(true).k(pendingIntent).x(2).b();
+    }
+}

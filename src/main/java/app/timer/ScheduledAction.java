@@ -1,0 +1,23 @@
+package app.timer;
+
+/**
+ * Ordered by time alone, so a TreeSet keeps only one action per time value.
+ */
+class ScheduledAction implements Comparable<ScheduledAction> {
+
+    private long time; // should be in milliseconds
+    private Task action;
+
+    @Override
+    public int compareTo(ScheduledAction sc) {
+        return Long.compare(this.time, sc.time);
+    }
+
+    Task getAction() {
+        return action;
+    }
+
+    long getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,7 @@
+package com.Galvivia.aodplusNew;
+
+/**
+ * Final class without members. Nothing can extend it.
+ */
+public final class AodHelpers {
+}

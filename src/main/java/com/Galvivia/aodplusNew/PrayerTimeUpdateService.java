@@ -1,0 +1,108 @@
+package com.Galvivia.aodplusNew;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Started service that fetches the prayer timings once per start, stores them in "my_pref" and
+ * then broadcasts "prayerTimeUpdate".
+ */
+public class PrayerTimeUpdateService extends Service {
+    public static SharedPreferences prefs;
+
+    public PrayerTimeUpdateService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager)this.getSystemService(this.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // Counts as available only when an active network exists and is connected.
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        prefs=getSharedPreferences("my_pref",MODE_PRIVATE);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+       if(isNetworkAvailable()){
+
+           new FetchPrayerTimesTask().execute();
+
+       }else{
+           // Without a network no request is made and no update broadcast is sent.
+           Toast.makeText(getApplicationContext(),"Network not available\nPlease check/enable internet",Toast.LENGTH_LONG).show();
+       }
+
+        // Not restarted if killed; each refresh needs an explicit start.
+        return START_NOT_STICKY;
+    }
+    class FetchPrayerTimesTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            Log.e("prayer response","pre exec");
+
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            // The defaults here match the ones PrayerTimeActivity shows when nothing is saved.
+            String response = HttpFetcher.fetchUrl("https://api.aladhan.com/v1/timingsByCity?city="+prefs.getString("prayerCity", "Surat")+"&state="+prefs.getString("prayerState", null)+"&country="+prefs.getString("prayerCountry", "India")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
+            Log.e("prayer response", String.valueOf(response));
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+
+            try {
+                JSONObject jsonObject=new JSONObject(response);
+                JSONObject timingsData=jsonObject.getJSONObject("data").getJSONObject("timings");
+                // Each time is stored under its response key. A missing key throws and skips the
+                // remaining ones, while earlier keys stay committed.
+                prefs.edit().putString("Fajr", String.valueOf(timingsData.getString("Fajr"))).commit();
+                prefs.edit().putString("Sunrise", String.valueOf(timingsData.getString("Sunrise"))).commit();
+                prefs.edit().putString("Dhuhr", String.valueOf(timingsData.getString("Dhuhr"))).commit();
+                prefs.edit().putString("Asr", String.valueOf(timingsData.getString("Asr"))).commit();
+                prefs.edit().putString("Maghrib", String.valueOf(timingsData.getString("Maghrib"))).commit();
+                prefs.edit().putString("Isha", String.valueOf(timingsData.getString("Isha"))).commit();
+                prefs.edit().putString("Imsak", String.valueOf(timingsData.getString("Imsak"))).commit();
+                prefs.edit().putString("Midnight", String.valueOf(timingsData.getString("Midnight"))).commit();
+
+                Intent prayerUpdateIntent=new Intent("prayerTimeUpdate");
+                getApplicationContext().sendBroadcast(prayerUpdateIntent);
+
+            } catch (JSONException e) {
+                Log.e("prayer time error", e.getMessage());
+                // The broadcast is also sent on a parse failure, so listeners re-read whatever
+                // values are already stored.
+                Intent prayerUpdateIntent=new Intent("prayerTimeUpdate");
+                getApplicationContext().sendBroadcast(prayerUpdateIntent);
+
+            }
+        }
+    }
+
+
+
+}
