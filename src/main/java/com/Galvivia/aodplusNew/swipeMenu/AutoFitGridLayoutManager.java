@@ -23,16 +23,16 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
         if (needsRecalculation && columnWidth > 0) {
             final int availableSpace;
             final int padding;
-            if (G2() == RecyclerView.VERTICAL) {
-                availableSpace = H0() - p();
-                padding = v();
+            if (getOrientation() == RecyclerView.VERTICAL) {
+                availableSpace = getWidth() - getPaddingRight();
+                padding = getPaddingLeft();
             } else {
-                availableSpace = t0() - u();
-                padding = a();
+                availableSpace = getHeight() - getPaddingTop();
+                padding = getPaddingBottom();
             }
             // Fit as many columns of columnWidth as the remaining space allows, at least one.
             final int spanCount = Math.max(1, (availableSpace - padding) / columnWidth);
-            w3(spanCount);
+            setSpanCount(spanCount);
             // Cleared so later layout passes skip the recalculation until it is flagged again.
             needsRecalculation = false;
         }

@@ -1,0 +1,79 @@
+package com.Galvivia.aodplusNew;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdSize;
+
+/**
+ * The launcher. Until the consent is stored ("privacy") it hands over to PrivacyActivity; after
+ * that it shows one entry per settings screen and the shared menu_main.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /** Set by TodoApplication from the installer: "play", "sam" or "unknown". */
+    public static String flavor;
+    public static AdSize adSize = AdSize.BANNER;
+    SharedPreferences prefs;
+
+    /**
+     * Ads show unless a purchase is in force: the permanent one, or the two-months one until its
+     * date. The values are the ones PlayInAppActivity and RemoveAds write through AppSettings.
+     */
+    public static boolean shouldShowAds(Context context) {
+        DatabaseHelper dbh = new DatabaseHelper(context);
+        try {
+            String until = AODActivity.decryptPref(dbh.getTimeBomb());
+            if (AODActivity.decryptPref(dbh.getUnlockFlag()).equals("true") && until.equals("5478965")) {
+                return false;
+            }
+            return Long.parseLong(until) <= System.currentTimeMillis() || !AODActivity.decryptPref(dbh.getTrialFlag()).equals("true");
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public static String getRelativeTime(long time) {
+        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getSharedPreferences("my_pref", 0);
+        if (!prefs.getBoolean("privacy", false)) {
+            finish();
+            startActivity(new Intent(getApplicationContext(), PrivacyActivity.class));
+            return;
+        }
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.preview) {
+            prefs.edit().putBoolean("preview1.xml", true).commit();
+            startActivity(new Intent(this, AODActivity.class));
+        }
+        if (item.getItemId() == R.id.about) {
+            startActivity(new Intent(getApplicationContext(), Main3Activity.class));
+        }
+        if (item.getItemId() == R.id.menu_image_gallay) {
+            startActivity(new Intent(getApplicationContext(), ImageGallary.class));
+        }
+        return true;
+    }
+}
