@@ -159,7 +159,7 @@ public class AODBasicActivity extends AppCompatActivity {
     TextView batteryPercentText;
     View dozeStatusView;
     LinearLayout weatherViewLayout;
-    final Map<Integer, String> weatherIconsDay = AodHelper.mapOf(
+    final Map<Integer, String> weatherIconsDay = AodUtils.mapOf(
             200, "cloud_lightning_sun",
             201, "cloud_lightning_sun",
             202, "cloud_lightning_sun",
@@ -218,7 +218,7 @@ public class AODBasicActivity extends AppCompatActivity {
      * The night counterpart of weatherIconsDay, with the same keys. 731 and 781 map to "tornado"
      * in both.
      */
-    final Map<Integer, String> weatherIconsNight = AodHelper.mapOf(
+    final Map<Integer, String> weatherIconsNight = AodUtils.mapOf(
             200, "cloud_lightning_moon",
             201, "cloud_lightning_moon",
             202, "cloud_lightning_moon",
@@ -279,7 +279,7 @@ public class AODBasicActivity extends AppCompatActivity {
      * "_night" suffix there. A name with no matching asset makes getAssets().open throw
      * IOException.
      */
-    final Map<Integer, String> iconFilesDay = AodHelper.mapOf(
+    final Map<Integer, String> iconFilesDay = AodUtils.mapOf(
             200, "storm_lightning_200_232",
             201, "storm_lightning_200_232",
             202, "storm_lightning_200_232",
@@ -340,7 +340,7 @@ public class AODBasicActivity extends AppCompatActivity {
      * A name added here needs a PNG with the same name in assets/new_weather_icons. Otherwise
      * decoding fails with an IOException, which is caught and leaves weatherBitmap unchanged.
      */
-    final Map<Integer, String> iconFilesNight = AodHelper.mapOf(
+    final Map<Integer, String> iconFilesNight = AodUtils.mapOf(
             200, "storm_lightning_200_232",
             201, "storm_lightning_200_232",
             202, "storm_lightning_200_232",
@@ -447,7 +447,7 @@ public class AODBasicActivity extends AppCompatActivity {
         adb.setPositiveButton(R.string.proceed, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AodHelper.adsAllowed = false;
+                AodUtils.adsAllowed = false;
                 finishAndRemoveTask();
                 if (MainActivity.flavor.equals("play")) {
                     Intent intent = new Intent(getApplicationContext(), PlayInAppActivity.class);
@@ -463,7 +463,7 @@ public class AODBasicActivity extends AppCompatActivity {
         adb.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AodHelper.adsAllowed = false;
+                AodUtils.adsAllowed = false;
             }
         });
         adb.show();
@@ -596,7 +596,7 @@ public class AODBasicActivity extends AppCompatActivity {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (adapter.getItemCount() > 4) {
-                    AODBasicActivity.recyclerContainer.getLayoutParams().width = AodHelper.dpToPx(200.0F, AODBasicActivity.appContext); // Set width to fixed 200dp
+                    AODBasicActivity.recyclerContainer.getLayoutParams().width = AodUtils.dpToPx(200.0F, AODBasicActivity.appContext); // Set width to fixed 200dp
                     AODBasicActivity.recyclerContainer.requestLayout();
                 } else if (adapter.getItemCount() <= 4) {
                     AODBasicActivity.recyclerContainer.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT; // Reset to wrap_content
@@ -633,11 +633,11 @@ public class AODBasicActivity extends AppCompatActivity {
             if (prefs.getInt("analogDigital", 1) == 1) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock1, null);
                 timeText = currentClockLayout.findViewById(R.id.aod_first_clock);
-                timeText.setTypeface(AodHelper.getFontTypeface(prefs.getInt("time_font_checked_item", 4), getApplicationContext()));
+                timeText.setTypeface(AodUtils.getFontTypeface(prefs.getInt("time_font_checked_item", 4), getApplicationContext()));
                 timeText.setTextSize(prefs.getInt("timeview_size", 30));
                 // The stored style index starts at 0, but AodHelper takes it starting at 1, hence
                 // the + 1. The default 4 becomes style 5.
-                timeText.setText(AodHelper.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
+                timeText.setText(AodUtils.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
                     timeText.setTextColor(prefs.getInt("clock_color", R.color.white));
                 } else {
@@ -1004,9 +1004,9 @@ public class AODBasicActivity extends AppCompatActivity {
 
                 dateLayout = (LinearLayout) inflater.inflate(R.layout.date_view, null);
                 dateText = dateLayout.findViewById(R.id.dateView1);
-                dateText.setTypeface(AodHelper.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
+                dateText.setTypeface(AodUtils.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
                 dateText.setTextSize(prefs.getInt("dateview_size", 20));
-                dateText.setText(AodHelper.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
+                dateText.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
                     dateText.setTextColor(prefs.getInt("clock_color", R.color.white));
                 } else {
@@ -1025,7 +1025,7 @@ public class AODBasicActivity extends AppCompatActivity {
             batteryView = batteryViewsContainer.findViewById(R.id.battView1);
             batteryPercentText = batteryViewsContainer.findViewById(R.id.batteryview_tv_percentage1);
             dozeStatusView = batteryViewsContainer.findViewById(R.id.doze_mode_status);
-            batteryLevel = AodHelper.getBatteryLevel(getApplicationContext());
+            batteryLevel = AodUtils.getBatteryLevel(getApplicationContext());
             batteryView.setBatteryLevel(batteryLevel);
             int normalSize = prefs.getInt("battery_view_normal_size", 20);
             int criticalSize = prefs.getInt("battery_view_critical_size", 100);
@@ -1054,12 +1054,12 @@ public class AODBasicActivity extends AppCompatActivity {
                     batteryPercentText.setTextColor(Color.WHITE);
                 }
             }
-            // The dot is green when AodHelper.isDeviceIdle reports true and red otherwise. Each
+            // The dot is green when AodUtils.isDeviceIdle reports true and red otherwise. Each
             // tick recolours it, but it is made visible only here.
             if (prefs.getBoolean("show_doze_status", false)) {
                 dozeStatusView.setVisibility(View.VISIBLE);
 
-                if (AodHelper.isDeviceIdle(appContext)) {
+                if (AodUtils.isDeviceIdle(appContext)) {
                     dozeStatusView.setBackgroundColor(Color.GREEN);
                 } else {
                     dozeStatusView.setBackgroundColor(Color.RED);
@@ -1098,7 +1098,7 @@ public class AODBasicActivity extends AppCompatActivity {
         if (prefs.getBoolean("show_message", true)) {
             LinearLayout messageViewLayout = (LinearLayout) inflater.inflate(R.layout.message_view, null);
             TextView messageViewTextView = messageViewLayout.findViewById(R.id.messageViewTV);
-            messageViewTextView.setTypeface(AodHelper.getFontTypeface(prefs.getInt("message_font_checked_item", 4), getApplicationContext()));
+            messageViewTextView.setTypeface(AodUtils.getFontTypeface(prefs.getInt("message_font_checked_item", 4), getApplicationContext()));
             messageViewTextView.setTextSize(prefs.getInt("messageview_size", 15));
             String messageText = prefs.getString("show_message_text", getResources().getString(R.string.a_message_to_the_world));
             messageViewTextView.setText(messageText);
@@ -1119,13 +1119,13 @@ public class AODBasicActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (prefs.getBoolean("batteryThesholdCHK", false)) {
-                    if (AodHelper.getBatteryLevel(getApplicationContext()) <= prefs.getInt("batteryThreshold", 10)) {
+                    if (AodUtils.getBatteryLevel(getApplicationContext()) <= prefs.getInt("batteryThreshold", 10)) {
                         finishAndRemoveTask();
                     }
                 }
 
                 if (!prefs.getBoolean("run_on_dnd", false)) {
-                    if (AodHelper.isDoNotDisturbOn(appContext)) { // stop showing aod when in dnd
+                    if (AodUtils.isDoNotDisturbOn(appContext)) { // stop showing aod when in dnd
                         finishAndRemoveTask();
                     }
                 }
@@ -1150,14 +1150,14 @@ public class AODBasicActivity extends AppCompatActivity {
                 }
 
                 if (prefs.getBoolean("showTime", true) && prefs.getInt("analogDigital", 1) == 1) {
-                    timeText.setText(AodHelper.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
+                    timeText.setText(AodUtils.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
                 }
 
                 // Same condition as the one under which dateText was created, so it is set
                 // whenever this runs.
                 if (prefs.getBoolean("showDate", true)) {
                     if (prefs.getInt("analogDigital", 1) != 5) {
-                        dateText.setText(AodHelper.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
+                        dateText.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
                     }
                 }
 
@@ -1165,7 +1165,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // are worked out as in onCreate.
                 if (prefs.getBoolean("showBattery", true)) {
                     if (prefs.getInt("analogDigital", 1) != 5) {
-                        batteryLevel = AodHelper.getBatteryLevel(getApplicationContext());
+                        batteryLevel = AodUtils.getBatteryLevel(getApplicationContext());
                         batteryView.setBatteryLevel(batteryLevel);
                         int normalSize = prefs.getInt("battery_view_normal_size", 20);
                         int criticalSize = prefs.getInt("battery_view_critical_size", 100);
@@ -1183,7 +1183,7 @@ public class AODBasicActivity extends AppCompatActivity {
                             batteryPercentText.setTextSize(temp / 1.5f);
                         }
                         if (prefs.getBoolean("show_doze_status", false)) {
-                            if (AodHelper.isDeviceIdle(appContext)) {
+                            if (AodUtils.isDeviceIdle(appContext)) {
                                 dozeStatusView.setBackgroundColor(Color.GREEN);
                             } else {
                                 dozeStatusView.setBackgroundColor(Color.RED);
@@ -1589,10 +1589,10 @@ public class AODBasicActivity extends AppCompatActivity {
         mainHandler.removeCallbacks(clockUpdater);
         mainHandler.postDelayed(clockUpdater, updateInterval);
 
-        // Both buttons of the dialog clear AodHelper.adsAllowed, so after one answer this check
+        // Both buttons of the dialog clear AodUtils.adsAllowed, so after one answer this check
         // does not show it again. The "show_consider_buying_bc" broadcast shows it regardless of
         // the flag.
-        if (isTrialExpired(appContext) && (AodHelper.adsAllowed)) {
+        if (isTrialExpired(appContext) && (AodUtils.adsAllowed)) {
             showBuyDialog();
         }
 

@@ -223,12 +223,12 @@ public class BlockBattery extends AppCompatActivity {
     }
 
     /**
-     * When ads are shown, opening BatteryViewSettings goes through AodHelper.showRewardedAd.
+     * When ads are shown, opening BatteryViewSettings goes through AodUtils.showRewardedAd.
      * Otherwise the screen starts directly.
      */
     public void openbattery1(View view) {
         if(MainActivity.shouldShowAds(view.getContext())) {
-            AodHelper.showRewardedAd(this,getApplicationContext(),BatteryViewSettings.class);
+            AodUtils.showRewardedAd(this,getApplicationContext(),BatteryViewSettings.class);
         }else{
             startActivity(new Intent(getApplicationContext(), BatteryViewSettings.class));
         }

@@ -268,12 +268,12 @@ public class BlockCalendar extends AppCompatActivity {
         }
     }
     /**
-     * When ads are shown, opening DateViewSettings1 goes through AodHelper.showRewardedAd.
+     * When ads are shown, opening DateViewSettings1 goes through AodUtils.showRewardedAd.
      * Otherwise the screen starts directly.
      */
     public void showTimeSettings(View view) {
         if(MainActivity.shouldShowAds(view.getContext())){
-            AodHelper.showRewardedAd(this,getApplicationContext(),DateViewSettings1.class);
+            AodUtils.showRewardedAd(this,getApplicationContext(),DateViewSettings1.class);
         }else{
             startActivity(new Intent(getApplicationContext(), DateViewSettings1.class));
         }

@@ -133,12 +133,12 @@ public class BlockTimenWidgets extends AppCompatActivity {
     }
 
     /**
-     * When ads are shown, the widget list opens through AodHelper.showRewardedAd with WidgetsList
+     * When ads are shown, the widget list opens through AodUtils.showRewardedAd with WidgetsList
      * as the target. Otherwise it opens directly.
      */
     public void openWidgetList1(View view) {
         if (MainActivity.shouldShowAds(view.getContext())) {
-            AodHelper.showRewardedAd(this,getApplicationContext(), WidgetsList.class );
+            AodUtils.showRewardedAd(this,getApplicationContext(), WidgetsList.class );
         } else {
             startActivity(new Intent(getApplicationContext(), WidgetsList.class));
         }

@@ -112,7 +112,7 @@ public class ClockViewFatboySlim extends View {
 		p.setColor(Color.LTGRAY);
 		// Center-aligned at x = size + size / 1.5, e.g. size 30 px puts it 50 px from the left
 		// edge.
-		canvas.drawText(AodHelper.getBatteryLevel(getContext())+"%",textSize + (textSize / 1.5f) , centerY + (textSize * 1.8f), p);
+		canvas.drawText(AodUtils.getBatteryLevel(getContext())+"%",textSize + (textSize / 1.5f) , centerY + (textSize * 1.8f), p);
 		canvas.drawText(formatTime("aa").toUpperCase(),centerX + (hourTextSize / 2) + 5f, centerY, p);
 
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (getHeight() / 25)

@@ -65,9 +65,9 @@ public class DateViewSettings1 extends AppCompatActivity {
 
                 // The style is stored 0-based and getDailyContent takes it 1-based, so the default
                 // 6 asks for item 7; items 18 and 19 are the week lines, each put on its own line.
-                String msgDay = AodHelper.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
-                String msgWk1 = "\n"+AodHelper.getDailyContent(18,getApplicationContext());
-                String msgWk2 = "\n"+AodHelper.getDailyContent(19,getApplicationContext());
+                String msgDay = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
+                String msgWk1 = "\n"+AodUtils.getDailyContent(18,getApplicationContext());
+                String msgWk2 = "\n"+AodUtils.getDailyContent(19,getApplicationContext());
 
                 // Text is rebuilt from both boxes, so the order is always day, week of month, week
                 // of year.
@@ -101,9 +101,9 @@ public class DateViewSettings1 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String msgDay = AodHelper.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
-                String msgWk1 = "\n"+AodHelper.getDailyContent(18,getApplicationContext());
-                String msgWk2 = "\n"+AodHelper.getDailyContent(19,getApplicationContext());
+                String msgDay = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
+                String msgWk1 = "\n"+AodUtils.getDailyContent(18,getApplicationContext());
+                String msgWk2 = "\n"+AodUtils.getDailyContent(19,getApplicationContext());
 
                 if (weekOfYearCheck.isChecked()) {
 
@@ -138,12 +138,12 @@ public class DateViewSettings1 extends AppCompatActivity {
         // the default size is 15.
         sb.setProgress(prefs.getInt("dateview_size",15));
 
-        dateTextView.setTypeface(AodHelper.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
+        dateTextView.setTypeface(AodUtils.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
         dateTextView.setTextSize(prefs.getInt("dateview_size",15));
 
-        String msgDay = AodHelper.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
-        String msgWk1 = "\n"+AodHelper.getDailyContent(18,getApplicationContext());
-        String msgWk2 = "\n"+AodHelper.getDailyContent(19,getApplicationContext());
+        String msgDay = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext());
+        String msgWk1 = "\n"+AodUtils.getDailyContent(18,getApplicationContext());
+        String msgWk2 = "\n"+AodUtils.getDailyContent(19,getApplicationContext());
 
         // Rebuilt from the saved flags; boxes are only ever checked here, never unchecked.
         dateTextView.setText(msgDay);
@@ -178,9 +178,9 @@ public class DateViewSettings1 extends AppCompatActivity {
             LinearLayout li = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.tv_for_dateview_font_style, null);
             final TextView tv = li.findViewById(R.id.dateView_font_style_tv);
 
-            final Typeface tf = AodHelper.getFontTypeface(i,getApplicationContext());
+            final Typeface tf = AodUtils.getFontTypeface(i,getApplicationContext());
             tv.setTypeface(tf);
-            tv.setText(AodHelper.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext()));
+            tv.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item",6)+1,getApplicationContext()));
 
             // Copy of the loop index for the click listener, which can only capture effectively
             // final locals.
@@ -216,7 +216,7 @@ public class DateViewSettings1 extends AppCompatActivity {
         final String[] charSequences = new String[17];
 
         for (int i =0 ; i < 17;i++){
-            charSequences[i] = AodHelper.getDailyContent(i+1,v.getContext());
+            charSequences[i] = AodUtils.getDailyContent(i+1,v.getContext());
         }
 
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
@@ -228,9 +228,9 @@ public class DateViewSettings1 extends AppCompatActivity {
                 // with the saved week lines.
                 prefs.edit().putInt("date_style_checked_item",selected).commit();
 
-                String msgDay = AodHelper.getDailyContent(selected+1,getApplicationContext());
-                String msgWk1 = "\n"+AodHelper.getDailyContent(18,getApplicationContext());
-                String msgWk2 = "\n"+AodHelper.getDailyContent(19,getApplicationContext());
+                String msgDay = AodUtils.getDailyContent(selected+1,getApplicationContext());
+                String msgWk1 = "\n"+AodUtils.getDailyContent(18,getApplicationContext());
+                String msgWk2 = "\n"+AodUtils.getDailyContent(19,getApplicationContext());
 
                 dateTextView.setText(msgDay);
                 if(prefs.getBoolean("week_of_month_chk",false)) {

@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         if (remote.containsKey("consider_buy")){
-            AodHelper.adsAllowed=true;
+            AodUtils.adsAllowed=true;
             if (AODActivity.isForeground) {
                 getApplicationContext().sendBroadcast(new Intent("show_consider_buying_bc"));
             }

@@ -115,11 +115,11 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickListe
             startActivity( intent );
         }
         if (item.getItemId() == R.id.about) {
-            MainActivity.onMenuNavigation( getApplicationContext() );
+            MainActivity.shouldShowAds( getApplicationContext() );
             startActivity( new Intent( getApplicationContext(), Main3Activity.class ) );
         }
         if (item.getItemId() == R.id.menu_image_gallay) {
-            MainActivity.onMenuNavigation( getApplicationContext() );
+            MainActivity.shouldShowAds( getApplicationContext() );
             startActivity( new Intent( getApplicationContext(), ImageGallary.class ) );
         }
 
@@ -144,8 +144,8 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickListe
         // onProgressChanged, which rewrites the same size.
         sizeSeekBar.setProgress( prefs.getInt( "s7_timeview_size", 30 ) );
         // Font index 2 is the default when no font has been chosen.
-        hourText.setTypeface( FontUtils.getTypeface( prefs.getInt( "s7_time_font_checked_item", 2 ), getApplicationContext() ) );
-        minuteText.setTypeface( FontUtils.getTypeface( prefs.getInt( "s7_time_font_checked_item", 2 ), getApplicationContext() ) );
+        hourText.setTypeface( AodUtils.getFontTypeface( prefs.getInt( "s7_time_font_checked_item", 2 ), getApplicationContext() ) );
+        minuteText.setTypeface( AodUtils.getFontTypeface( prefs.getInt( "s7_time_font_checked_item", 2 ), getApplicationContext() ) );
         hourText.setTextSize( prefs.getInt( "s7_timeview_size", 30 ) );
         minuteText.setTextSize( prefs.getInt( "s7_timeview_size", 30 ) );
 
@@ -199,10 +199,10 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickListe
         for (int i = 0; i < 19; i++) {
             LinearLayout fontContainer1 = (LinearLayout) LayoutInflater.from( this ).inflate( R.layout.tv_for_dateview_font_style, null );
             TextView fontText = fontContainer1.findViewById( R.id.dateView_font_style_tv );
-            final Typeface typeface = FontUtils.getTypeface( i, getApplicationContext() );
+            final Typeface typeface = AodUtils.getFontTypeface( i, getApplicationContext() );
             fontText.setTypeface( typeface );
             // The sample text index is the stored style plus one, with a default style of 4 here.
-            fontText.setText( FontUtils.getSampleText( prefs.getInt( "s7_time_style_checked_item", 4 ) + 1, getApplicationContext() ) );
+            fontText.setText( AodUtils.getTimeContent( prefs.getInt( "s7_time_style_checked_item", 4 ) + 1, getApplicationContext() ) );
             final int fontIndex = i;
             fontText.setOnClickListener( new View.OnClickListener() {
                 @Override

@@ -887,11 +887,11 @@ public class WidgetsList extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.about) {
             // prepareMenuNavigation runs before each of these screens is started.
-            MainActivity.prepareMenuNavigation(getApplicationContext());
+            MainActivity.shouldShowAds(getApplicationContext());
             startActivity(new Intent(getApplicationContext(), Main3Activity.class));
         }
         if (item.getItemId() == R.id.menu_image_gallay) {
-            MainActivity.prepareMenuNavigation(getApplicationContext());
+            MainActivity.shouldShowAds(getApplicationContext());
             startActivity(new Intent(getApplicationContext(), ImageGallary.class));
         }
         // Returns true for every item, so every menu selection counts as handled here.

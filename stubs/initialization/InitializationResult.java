@@ -1,0 +1,7 @@
+package initialization;
+
+/**
+ * Stand-in for the ads SDK's InitializationStatus: what the initialisation found.
+ */
+public final class InitializationResult {
+}
