@@ -234,7 +234,7 @@ public class PhotoCaptureActivity extends AppCompatActivity implements listener.
     }
 
     private void startGalleryPick() {
-
+        startActivityForResult(dialog.PickerLauncher.galleryIntent(), 222);
     }
 
 

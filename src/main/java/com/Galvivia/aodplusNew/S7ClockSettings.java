@@ -21,13 +21,14 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
-import picker.ColorPickListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 /**
  * Settings for the S7-style clock preview. Every change is written to "my_pref" as soon as it is
  * made.
  */
-public class S7ClockSettings extends AppCompatActivity implements ColorPickListener {
+public class S7ClockSettings extends AppCompatActivity implements ColorPickerDialogListener {
 
     TextView hourText,minuteText;
     SharedPreferences prefs;
@@ -35,12 +36,12 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickListe
     AppCompatSeekBar sizeSeekBar;
 
     @Override
-    public void onPickerDismissed(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
     }
 
     @Override
-    public void onColorPicked(int dialogId, int color) {
-        // Id 1 updates the hour and id 2 the minute. Keep these in step with the f(1) and f(2)
+    public void onColorSelected(int dialogId, int color) {
+        // Id 1 updates the hour and id 2 the minute. Keep these in step with the setDialogId(1) and setDialogId(2)
         // calls in setHourColor and setMinuteColor.
         if (dialogId == 1) {
             hourText.setTextColor(color);
@@ -177,15 +178,15 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickListe
     }
 
     public void setHourColor(View view) {
-        com.jaredrummler.android.colorpicker.c.p2().h( 0 ).j( true ).k( true ).f( 1 )
-                .d( prefs.getInt( "s7_clock_color_hour", ContextCompat.getColor( getApplicationContext(), android.R.color.holo_blue_bright ) ) )
-                .l( this );
+        ColorPickerDialog.newBuilder().setDialogType( 0 ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 1 )
+                .setColor( prefs.getInt( "s7_clock_color_hour", ContextCompat.getColor( getApplicationContext(), android.R.color.holo_blue_bright ) ) )
+                .show( this );
     }
 
     public void setMinuteColor(View view) {
-        com.jaredrummler.android.colorpicker.c.p2().h( 0 ).j( true ).k( true ).f( 2 )
-                .d( prefs.getInt( "s7_clock_color_minute", ContextCompat.getColor( getApplicationContext(), R.color.white ) ) )
-                .l( this );
+        ColorPickerDialog.newBuilder().setDialogType( 0 ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 2 )
+                .setColor( prefs.getInt( "s7_clock_color_minute", ContextCompat.getColor( getApplicationContext(), R.color.white ) ) )
+                .show( this );
     }
 
     public void setTimeFonts(View view) {

@@ -1,5 +1,7 @@
 package com.Galvivia.aodplusNew;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,19 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
         {
             Intent serviceIntent = new Intent(context,WeatherUpdateServiceNew.class);
             context.startService(serviceIntent);
+        }
+    }
+
+    /** Arms the hourly weather alarm while "weatherEnable" is on, and cancels it otherwise. */
+    static void schedule(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, WeatherAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (context.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getBoolean("weatherEnable", false)) {
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
+                    AlarmManager.INTERVAL_HOUR, pendingIntent);
+        } else {
+            alarmManager.cancel(pendingIntent);
         }
     }
 }

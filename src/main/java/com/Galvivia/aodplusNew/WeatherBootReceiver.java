@@ -10,6 +10,8 @@ public class WeatherBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            WeatherAlarmReceiver.schedule(context);
+        }
     }
 }

@@ -105,7 +105,7 @@ public class WeatherClockSettings extends AppCompatActivity {
         clockView.setHourcolor(preferences.getInt("weather_clock_hour_color",Color.DKGRAY));
         clockView.setMincolor(preferences.getInt("weather_clock_minute_color",Color.DKGRAY));
         clockView.setSeccolor(preferences.getInt("weather_clock_second_color",Color.RED));
-        clockView.setTextcolor(preferences.getInt("weather_clock_text_color",Color.DKGRAY));
+        clockView.setTextcolor(preferences.getInt("weather_clock_hour_dots",Color.DKGRAY));
         clockView.setShowSeconds(preferences.getBoolean("showSecondHand",false));
         clockView.setShowNumbers(preferences.getBoolean("weather_clock_show_numbers",false));
         clockView.setShowDots(preferences.getBoolean("weather_clock_show_dots",false));

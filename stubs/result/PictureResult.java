@@ -1,0 +1,28 @@
+package result;
+
+import android.graphics.Bitmap;
+
+/** Stand-in for the image picker library's result: the picked picture's bitmap and file path, or the error. */
+public class PictureResult {
+    private final Bitmap bitmap;
+    private final String path;
+    private final Exception error;
+
+    public PictureResult(Bitmap bitmap, String path, Exception error) {
+        this.bitmap = bitmap;
+        this.path = path;
+        this.error = error;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public Exception getError() {
+        return error;
+    }
+}
