@@ -35,8 +35,11 @@ public class AODActivity extends AppCompatActivity {
         }
     }
 
-    /** Reverses encryptPref; a value that was not written by it throws. */
+    /** Reverses encryptPref: nothing stored gives ""; a value not written by it throws. */
     public static String decryptPref(String value) {
+        if (value == null) {
+            return "";
+        }
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PREF_KEY, "AES"));
