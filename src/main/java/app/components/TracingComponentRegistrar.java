@@ -1,10 +1,11 @@
 package app.components;
 
-import com.google.firebase.components.ComponentRegistrar;
+import android.os.Trace;
 
-import e8.Component;
-import e8.ComponentContainer;
-import e8.ComponentRegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +15,10 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
   private static Object runWithTrace(String name, Component<?> component, ComponentContainer ccr) {
     try {
-      Trace.begin(name);
-      return component.f().a(ccr);
+      Trace.beginSection(name);
+      return component.getFactory().create(ccr);
     } finally {
-      Trace.end();
+      Trace.endSection();
     }
   }
 
@@ -26,11 +27,11 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
     List<Component<?>> components = new ArrayList<>();
     for (Component<?> component : registrar.getComponents()) {
-      String name = component.g();
+      String name = component.getName();
       if (name != null) {
         Component original = component;
         component =
-            original.r(
+            original.withFactory(
                 ccr -> {
                   return runWithTrace(name, original, ccr);
                 });

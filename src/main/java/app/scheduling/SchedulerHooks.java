@@ -1,10 +1,8 @@
 package app.scheduling;
 
-import ac.Scheduler;
-
-import fc.ExceptionWrapper;
-
-import gc.HookFunction;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -13,18 +11,26 @@ import java.util.concurrent.Callable;
 public final class SchedulerHooks {
 
   @SuppressWarnings("rawtypes")
-  private static volatile HookFunction<Callable<Scheduler>, Scheduler> callableSchedulerHook;
+  private static volatile Function<Callable<Scheduler>, Scheduler> callableSchedulerHook;
 
-  static <T, R> R applyHook(HookFunction<T, R> hookFunction, T value) {
+  public static void setCallableSchedulerHook(Function<Callable<Scheduler>, Scheduler> hook) {
+    callableSchedulerHook = hook;
+  }
+
+  public static void setSchedulerHook(Function<Scheduler, Scheduler> hook) {
+    schedulerHook = hook;
+  }
+
+  static <T, R> R applyHook(Function<T, R> hookFunction, T value) {
     try {
       return hookFunction.apply(value);
     } catch (Throwable ex) {
-      throw ExceptionWrapper.eWrap(ex);
+      throw Exceptions.propagate(ex);
     }
   }
 
   static Scheduler applyCallableHook(
-      HookFunction<Callable<Scheduler>, Scheduler> hookFunction, Callable<Scheduler> c) {
+      Function<Callable<Scheduler>, Scheduler> hookFunction, Callable<Scheduler> c) {
     Scheduler scheduler = applyHook(hookFunction, c);
     if (scheduler == null) {
       throw new NullPointerException("Scheduler Callable returned null");
@@ -40,13 +46,13 @@ public final class SchedulerHooks {
       }
       return call;
     } catch (Throwable ex) {
-      throw ExceptionWrapper.eWrap(ex);
+      throw Exceptions.propagate(ex);
     }
   }
 
   public static Scheduler createScheduler(Callable<Scheduler> scheduler) {
     Objects.requireNonNull(scheduler, "scheduler == null");
-    HookFunction<Callable<Scheduler>, Scheduler> f = callableSchedulerHook;
+    Function<Callable<Scheduler>, Scheduler> f = callableSchedulerHook;
     if (f == null) {
       return callScheduler(scheduler);
     }
@@ -54,11 +60,11 @@ public final class SchedulerHooks {
   }
 
   @SuppressWarnings({ "rawtypes" })
-  private static volatile HookFunction<Scheduler, Scheduler> schedulerHook;
+  private static volatile Function<Scheduler, Scheduler> schedulerHook;
 
   public static Scheduler applySchedulerHook(Scheduler scheduler) {
     Objects.requireNonNull(scheduler, "scheduler == null");
-    HookFunction<Scheduler, Scheduler> f = schedulerHook;
+    Function<Scheduler, Scheduler> f = schedulerHook;
     if (f == null) {
       return scheduler;
     }

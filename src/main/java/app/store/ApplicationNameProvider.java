@@ -2,20 +2,26 @@ package app.store;
 
 import android.content.Context;
 
-public final class ApplicationNameProvider implements n4.b_2<String> {
-    private final vc.a_2<Context> contextProvider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
 
-    public ApplicationNameProvider(vc.a_2<Context> contextProvider) {
+import javax.inject.Provider;
+
+public final class ApplicationNameProvider implements Factory<String> {
+    private final Provider<Context> contextProvider;
+
+    public ApplicationNameProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ApplicationNameProvider create(vc.a_2<Context> contextProvider) {
+    public static ApplicationNameProvider create(Provider<Context> contextProvider) {
         return new ApplicationNameProvider(contextProvider);
     }
 
     public static String provideName(Context context) {
         // The provided name must not be null; the message passed here states that rule.
-        return n4.d_2.c(StoreModule.applicationName(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(EventStoreModule_PackageNameFactory.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,27 +2,29 @@ package app.store;
 
 import java.io.Closeable;
 
-import k4.o_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Extends Closeable, so whoever owns a store must close it when done.
  */
 public interface EventStore extends Closeable {
-    long getLastEventId(o_2 target);
+    long getLastEventId(TransportContext target);
 
-    InstalledApp persist(o_2 target, k4.i_2 event);
+    PersistedEvent persist(TransportContext target, EventInternal event);
 
-    Iterable<o_2> loadContexts();
+    Iterable<TransportContext> loadContexts();
 
-    void deleteEvents(Iterable<InstalledApp> events);
+    void deleteEvents(Iterable<PersistedEvent> events);
 
-    void updateNextCallTime(o_2 target, long j);
+    void updateNextCallTime(TransportContext target, long j);
 
-    boolean hasPendingEvents(o_2 target);
+    boolean hasPendingEvents(TransportContext target);
 
-    Iterable<InstalledApp> loadEvents(o_2 target);
+    Iterable<PersistedEvent> loadEvents(TransportContext target);
 
     int cleanUp();
 
-    void markEventsSent(Iterable<InstalledApp> events);
+    void markEventsSent(Iterable<PersistedEvent> events);
 }

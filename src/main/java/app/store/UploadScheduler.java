@@ -1,12 +1,15 @@
 package app.store;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 /**
  * Schedules and flushes uploads and exposes metrics.
  */
 public interface UploadScheduler {
-    o4.a_2 getMetrics();
+    ClientMetrics getMetrics();
 
-    void scheduleUpload(long j, o4.c_2.b_2 reason, String str);
+    void scheduleUpload(long j, LogEventDropped.Reason reason, String str);
 
     void flush();
 }

@@ -95,7 +95,7 @@ class StopwatchImpl implements Stopwatch {
             }
         } catch (Exception e) {
             // The exception is logged and swallowed, so the tick still formats and reschedules.
-            FirebaseCrashlytics.getInstance().c(e.getMessage());
+            FirebaseCrashlytics.getInstance().log(e.getMessage());
         }
     }
 

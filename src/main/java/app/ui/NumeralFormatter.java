@@ -30,7 +30,7 @@ public class NumeralFormatter {
 
         treeMap2.put(12, "\u0661\u0662");
         treeMap2.put(11, "\u0661\u0661");
-        treeMap2.put(10, "\u0661\u0660\t");
+        treeMap2.put(10, "\u0661\u0660");
         treeMap2.put(9, "\u0669");
         treeMap2.put(8, "\u0668");
         treeMap2.put(7, "\u0667");

@@ -9,13 +9,13 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import z2.e_2;
+import com.bumptech.glide.load.Key;
 
 public final class AppVersionSignature {
     /**
      * Holds one signature per package name for the life of the process.
      */
-    private static final ConcurrentMap<String, e_2> signatureCache = new ConcurrentHashMap();
+    private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap();
 
     private static PackageInfo getPackageInfo(Context context) {
         try {
@@ -32,20 +32,20 @@ public final class AppVersionSignature {
         return packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static e_2 obtainSignature(Context context) {
+    public static Key obtainSignature(Context context) {
         String packageName = context.getPackageName();
-        ConcurrentMap<String, e_2> concurrentMap = signatureCache;
-        e_2 signature = concurrentMap.get(packageName);
+        ConcurrentMap<String, Key> concurrentMap = signatureCache;
+        Key signature = concurrentMap.get(packageName);
         if (signature != null) {
             return signature;
         }
-        e_2 createSignature = createSignature(context);
+        Key createSignature = createSignature(context);
         // putIfAbsent keeps the first value if threads race, so all callers share one signature.
-        e_2 putIfAbsent = concurrentMap.putIfAbsent(packageName, createSignature);
+        Key putIfAbsent = concurrentMap.putIfAbsent(packageName, createSignature);
         return putIfAbsent == null ? createSignature : putIfAbsent;
     }
 
-    private static e_2 createSignature(Context context) {
+    private static Key createSignature(Context context) {
         return new ObjectKey(getVersionCode(getPackageInfo(context)));
     }
 }

@@ -2,15 +2,14 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import u3.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-import z2.e_2;
-
-public final class ObjectKey implements e_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object obj) {
-        this.object = k_2.d(obj);
+        this.object = Preconditions.checkNotNull(obj);
     }
 
     @Override
@@ -22,10 +21,10 @@ public final class ObjectKey implements e_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString while equals uses equals, so wrapped objects need a toString
         // that agrees with equality.
-        messageDigest.update(this.object.toString().getBytes(e_2.a));
+        messageDigest.update(this.object.toString().getBytes(CHARSET));
     }
 
     @Override

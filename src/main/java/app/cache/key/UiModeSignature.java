@@ -5,34 +5,33 @@ import android.content.Context;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import u3.l_2;
-
-import z2.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that adds the night-mode bits to the app version key, so day and night entries differ.
  */
-public final class UiModeSignature implements e_2 {
+public final class UiModeSignature implements Key {
     private final int uiMode;
-    private final e_2 wrappedKey;
+    private final Key wrappedKey;
 
-    private UiModeSignature(int uiMode, e_2 wrappedKey) {
+    private UiModeSignature(int uiMode, Key wrappedKey) {
         this.uiMode = uiMode;
         this.wrappedKey = wrappedKey;
     }
 
-    public static e_2 create(Context context) {
-        e_2 versionKey = AppVersionSignature.obtainSignature(context);
+    public static Key create(Context context) {
+        Key versionKey = AppVersionSignature.obtainSignature(context);
         // keep only the night-mode bits of the configuration
         int nightMode = context.getResources().getConfiguration().uiMode & 48;
         return new UiModeSignature(nightMode, versionKey);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped key goes first, then uiMode as four big-endian bytes; reordering changes
         // every digest.
-        this.wrappedKey.a(messageDigest);
+        this.wrappedKey.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
     }
 
@@ -51,6 +50,6 @@ public final class UiModeSignature implements e_2 {
 
     @Override
     public int hashCode() {
-        return l_2.n(this.wrappedKey, this.uiMode);
+        return Util.hashCode(this.wrappedKey, this.uiMode);
     }
 }
