@@ -16,6 +16,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -45,13 +47,13 @@ public class BlockBattery extends AppCompatActivity {
      */
     private void loadAd() {
 
-        x4.f_2 adRequest = new x4.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Show the banner once it has been received
-        adView.setAdListener(new x4.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adContainer.addView(adView);
             }
         });

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c4.e_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import d4.a_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * Settings screen for brightness mode and clock colour. It shares the "my_pref" file with the
@@ -38,13 +41,13 @@ public class BlockBrightness extends AppCompatActivity {
     RadioButton autoBrightnessRadio, manualBrightnessRadio;
     private void loadAd() {
 
-        x4.f_2 adRequest = new x4.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Show the banner once it has been received
-        adView.setAdListener(new x4.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adContainer.addView(adView);
             }
         });
@@ -165,19 +168,19 @@ public class BlockBrightness extends AppCompatActivity {
      * anything; the cancel listener and the other callback do nothing.
      */
     public void selectColor(View view) {
-        d4.b_2
-                .o(this, R.style.Theme_AppCompat)
-                .m("Choose color")
-                .n(c4.c_2.c_3.FLOWER)
-                .c(20)
-                .j(new e_2() {
+        ColorPickerDialogBuilder
+                .with(this, R.style.Theme_AppCompat)
+                .setTitle("Choose color")
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(20)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .k(R.string.ok, new a_2() {
+                .setPositiveButton(R.string.ok, new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // The colour is saved and applied to the samples whatever the switch
                         // state. On the next onResume with the switch off, the samples go back to
                         // white.
@@ -187,12 +190,12 @@ public class BlockBrightness extends AppCompatActivity {
 
                     }
                 })
-                .h(R.string.main_act_dialog_bt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.main_act_dialog_bt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 

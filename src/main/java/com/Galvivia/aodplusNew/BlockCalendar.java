@@ -17,10 +17,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import i5.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Settings screen for the calendar options. Both options need READ_CALENDAR, and each is stored
@@ -37,13 +43,13 @@ public class BlockCalendar extends AppCompatActivity {
 
     private void loadAd() {
 
-        x4.f_2 adRequest = new x4.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Show the banner once it has been received
-        adView.setAdListener(new x4.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adContainer.addView(adView);
             }
         });
@@ -51,23 +57,23 @@ public class BlockCalendar extends AppCompatActivity {
 
 
     //-------- Interstitial ads----//
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Runs from onResume when ads are allowed, and again from the listener callbacks below. Each
      * successful load replaces the field.
      */
     public void loadInterstitialAd() {
-        x4.f_2 adRequest = new x4.f_2.a_2().c();
-        a_2.a(this,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,
                 MainActivity.flavor.equals("play") ? "YOUR_INTERSTITIAL_AD_UNIT_ID_PLAY" : "YOUR_INTERSTITIAL_AD_UNIT_ID_FULL",
-                adRequest, new i5.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.b(new x4.k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d(logTag, "Ad dismissed fullscreen content.");
                                 // The field is cleared before reloading, so the same ad is never
@@ -78,7 +84,7 @@ public class BlockCalendar extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(x4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.e(logTag, "Ad failed to show fullscreen content.");
                                 // After a show failure the field stays null and no reload starts
@@ -87,14 +93,14 @@ public class BlockCalendar extends AppCompatActivity {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 // Called when an impression is recorded.
                                 Log.d(logTag, "Ad recorded an impression.");
                                 loadInterstitialAd();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d(logTag, "Ad showed fullscreen content.");
                                 loadInterstitialAd();
@@ -103,7 +109,7 @@ public class BlockCalendar extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 // Called when a click is recorded for an ad.
                                 Log.d(logTag, "Ad was clicked.");
                             }
@@ -111,7 +117,7 @@ public class BlockCalendar extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(x4.l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
@@ -123,7 +129,7 @@ public class BlockCalendar extends AppCompatActivity {
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

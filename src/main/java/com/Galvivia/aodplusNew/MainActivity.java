@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,5 +76,17 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), ImageGallary.class));
         }
         return true;
+    }
+
+    public void openBrightness(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockBrightness.class));
+    }
+
+    public void openBattery(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockBattery.class));
+    }
+
+    public void openCalendar(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockCalendar.class));
     }
 }
