@@ -80,6 +80,8 @@ public class OpenURL extends androidx.appcompat.app.AppCompatActivity {
                     }
                 });
                 alertDialogue.setCancelable(true);
+                progress.dismiss();
+                alertDialogue.show();
             } else {
                 finish();
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));

@@ -103,23 +103,23 @@ public class PlayInAppActivity extends AppCompatActivity {
                                         @Override
                                         public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> goodz) {
                                             for (PurchaseHistoryRecord goodie : Objects.requireNonNull(goodz)) {
-                                                if(goodie.f().contains("for_permanent")){
-                                                    removeAdsHelper.setAdsRemovedUntil(AODActivity.encryptPref("5478965"));
-                                                    removeAdsHelper.setPermanentPurchase(AODActivity.encryptPref("true"));
+                                                if(goodie.getSkus().contains("for_permanent")){
+                                                    removeAdsHelper.setAdFreeUntil(AODActivity.encryptPref("5478965"));
+                                                    removeAdsHelper.setPermanentActive(AODActivity.encryptPref("true"));
                                                     prefs.edit().putString("in_app_purchase_status","Ads Removed completeley").commit();
                                                     prefs.edit().putInt("purchase_status",1).commit();
-                                                    FirebaseMessaging.n().K("timebomb");
+                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                                                     statusText.setText(getString(R.string.purchse_status_permanent));
                                                     break;
-                                                }else if(goodie.f().contains("for_two_months_play")){
-                                                    Log.e("for tow months",goodie.a());
-                                                    long milis = goodie.c() + 5184000000l;
+                                                }else if(goodie.getSkus().contains("for_two_months_play")){
+                                                    Log.e("for tow months",goodie.getOriginalJson());
+                                                    long milis = goodie.getPurchaseTime() + 5184000000l;
                                                     if(milis>System.currentTimeMillis()){
-                                                        removeAdsHelper.setAdsRemovedUntil(AODActivity.encryptPref(String.valueOf(milis)));
+                                                        removeAdsHelper.setAdFreeUntil(AODActivity.encryptPref(String.valueOf(milis)));
                                                         prefs.edit().putString("in_app_purchase_status","Ads removed until "+ AODActivity.formatDate(milis,"d MMM yy h:mm a")).commit();
                                                         prefs.edit().putInt("purchase_status",2).commit();
-                                                        removeAdsHelper.setTwoMonthsPurchase(AODActivity.encryptPref("true"));
-                                                        FirebaseMessaging.n().K("timebomb");
+                                                        removeAdsHelper.setTwoMonthsActive(AODActivity.encryptPref("true"));
+                                                        FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                                                         statusText.setText(getString(R.string.purchse_status_2months)+ AODActivity.formatDate(milis,"d MMM yy h:mm a"));
 
                                                     }
@@ -209,7 +209,7 @@ public class PlayInAppActivity extends AppCompatActivity {
     void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
-                        .b(purchase.d())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
 
         ConsumeResponseListener listener = new ConsumeResponseListener() {
@@ -224,31 +224,31 @@ public class PlayInAppActivity extends AppCompatActivity {
     void handlePurchase(Purchase purchase) {
         // Grant entitlement to the user.
         String orderStatus ="";
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
 
-                if(purchase.f().contains("for_two_months_play")){
+                if(purchase.getSkus().contains("for_two_months_play")){
                     consumePurchase(purchase);
-                    removeAdsHelper.setAdsRemovedUntil(AODActivity.encryptPref(String.valueOf(System.currentTimeMillis() + 5184000000l)));
+                    removeAdsHelper.setAdFreeUntil(AODActivity.encryptPref(String.valueOf(System.currentTimeMillis() + 5184000000l)));
                     prefs.edit().putString("in_app_purchase_status","Ads removed until "+ AODActivity.formatDate(System.currentTimeMillis() + 5184000000l,"d MMM yy h:mm a")).commit();
                     prefs.edit().putInt("purchase_status",2).commit();
-                    removeAdsHelper.setTwoMonthsPurchase(AODActivity.encryptPref("true"));
-                    FirebaseMessaging.n().K("timebomb");
+                    removeAdsHelper.setTwoMonthsActive(AODActivity.encryptPref("true"));
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                     orderStatus = "two months";
 
-                }else if(purchase.f().contains("for_permanent")){
-                    removeAdsHelper.setAdsRemovedUntil(AODActivity.encryptPref("5478965"));
-                    removeAdsHelper.setPermanentPurchase(AODActivity.encryptPref("true"));
+                }else if(purchase.getSkus().contains("for_permanent")){
+                    removeAdsHelper.setAdFreeUntil(AODActivity.encryptPref("5478965"));
+                    removeAdsHelper.setPermanentActive(AODActivity.encryptPref("true"));
                     prefs.edit().putInt("purchase_status",1).commit();
                     prefs.edit().putString("in_app_purchase_status","Ads Removed completeley").commit();
-                    FirebaseMessaging.n().K("timebomb");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                     orderStatus = "permanent";
                 }
 
                 Intent subscription_service= new Intent();
                 subscription_service.setClass(getApplicationContext(),SendFCM_RemoveAds_Service.class);
                 subscription_service.putExtra("email",AODActivity.formatDate(System.currentTimeMillis(),"d MMM yy h:mm a"));
-                subscription_service.putExtra("order_id",orderStatus + " "+purchase.a());
+                subscription_service.putExtra("order_id",orderStatus + " "+purchase.getOrderId());
                 subscription_service.putExtra("token", MyFirebaseMessagingService.token+ " Play Store");
                 startService(subscription_service);
 
@@ -258,7 +258,7 @@ public class PlayInAppActivity extends AppCompatActivity {
                 BillingClient client = PlayInAppActivity.getBillingClient(PlayInAppActivity.this);
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
-                                .b(purchase.d())
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                     .build();
                 client.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
             }

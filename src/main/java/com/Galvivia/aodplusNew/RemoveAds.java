@@ -85,7 +85,7 @@ public class RemoveAds extends androidx.appcompat.app.AppCompatActivity implemen
                             settings.setAdFreeUntil(AODActivity.encryptPref(String.valueOf(System.currentTimeMillis() + 5184000000L)));
                             settings.setTwoMonthsActive(AODActivity.encryptPref("true"));
                             preferences.edit().putInt("purchase_status", 2).commit();
-                            FirebaseMessaging.getInstance().K("timebomb");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                             statusText.setText(getString(R.string.purchse_status_2months) + AODActivity.formatDate(System.currentTimeMillis() + 5184000000L, "d MMM yy h:mm a"));
                         }
                     } else {
@@ -94,7 +94,7 @@ public class RemoveAds extends androidx.appcompat.app.AppCompatActivity implemen
                             settings.setAdFreeUntil(AODActivity.encryptPref("5478965"));
                             settings.setPermanentActive(AODActivity.encryptPref("true"));
                             preferences.edit().putInt("purchase_status", 1).commit();
-                            FirebaseMessaging.getInstance().K("timebomb");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                             statusText.setText(getString(R.string.purchse_status_permanent));
                         }
                     }
@@ -181,7 +181,7 @@ public class RemoveAds extends androidx.appcompat.app.AppCompatActivity implemen
                                     preferences.edit().putString("in_app_purchase_status", "Ads removed until " + AODActivity.formatDate(finalMillis, "d MMM yy h:mm a")).commit();
                                     preferences.edit().putInt("purchase_status", 2).commit();
                                     settings.setTwoMonthsActive(AODActivity.encryptPref("true"));
-                                    FirebaseMessaging.getInstance().K("timebomb");
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                                     statusText.setText(getString(R.string.purchse_status_2months) + AODActivity.formatDate(Long.parseLong(AODActivity.decryptPref(settings.getAdFreeUntil())), "d MMM yy h:mm a"));
                                 }
                             }
@@ -191,7 +191,7 @@ public class RemoveAds extends androidx.appcompat.app.AppCompatActivity implemen
                             settings.setPermanentActive(AODActivity.encryptPref("true"));
                             preferences.edit().putString("in_app_purchase_status", "Ads Removed completeley").commit();
                             preferences.edit().putInt("purchase_status", 1).commit();
-                            FirebaseMessaging.getInstance().K("timebomb");
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("timebomb");
                             statusText.setText(getString(R.string.purchse_status_permanent));
                         }
                         Log.e("samsung purchased items", item.getSummary());
