@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The purchase values, stored encrypted (AODActivity.encryptPref) in "my_pref". DatabaseHelper
- * reads the same keys for the trial check and MainActivity.shouldShowAds.
+ * reads the same keys for the trial check and MainActivity.shouldShowAds. Before any purchase they
+ * read as nothing bought: "0" and "false".
  */
 public class AppSettings {
     static final String AD_FREE_UNTIL = "time_bomb";
@@ -18,7 +19,7 @@ public class AppSettings {
     }
 
     public String getAdFreeUntil() {
-        return prefs.getString(AD_FREE_UNTIL, null);
+        return prefs.getString(AD_FREE_UNTIL, AODActivity.encryptPref("0"));
     }
 
     public void setAdFreeUntil(String value) {
@@ -26,7 +27,7 @@ public class AppSettings {
     }
 
     public String getPermanentActive() {
-        return prefs.getString(PERMANENT, null);
+        return prefs.getString(PERMANENT, AODActivity.encryptPref("false"));
     }
 
     public void setPermanentActive(String value) {
@@ -34,7 +35,7 @@ public class AppSettings {
     }
 
     public String getTwoMonthsActive() {
-        return prefs.getString(TWO_MONTHS, null);
+        return prefs.getString(TWO_MONTHS, AODActivity.encryptPref("false"));
     }
 
     public void setTwoMonthsActive(String value) {

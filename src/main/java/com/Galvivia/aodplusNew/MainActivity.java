@@ -74,6 +74,16 @@ public class MainActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_image_gallay) {
             startActivity(new Intent(getApplicationContext(), ImageGallary.class));
         }
+        if (item.getItemId() == R.id.in_app_purchase) {
+            if (flavor.equals("play")) {
+                startActivity(new Intent(getApplicationContext(), PlayInAppActivity.class));
+            } else if (flavor.equals("sam")) {
+                startActivity(new Intent(getApplicationContext(), RemoveAds.class));
+            }
+        }
+        if (item.getItemId() == R.id.remove_ads_free) {
+            startActivity(new Intent("OPEN_ACTIVITY").setClass(getApplicationContext(), OpenURL.class));
+        }
         return true;
     }
 }
