@@ -18,14 +18,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import c4.e_2;
-
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-public class PhotoClockSettings extends AppCompatActivity implements ob.c_2 {
+public class PhotoClockSettings extends AppCompatActivity implements listener.PictureListener {
 
     SharedPreferences prefs;
     PhotoClock photoClock;
@@ -211,10 +210,10 @@ public class PhotoClockSettings extends AppCompatActivity implements ob.c_2 {
                     case 0: ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(PhotoClockSettings.this, R.style.Theme_AppCompat);
                         colorDialogBuilder.setTitle(PhotoClockSettings.this.getString(R.string.select_color));
                         colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                        colorDialogBuilder.c(20);
-                        colorDialogBuilder.j(new e_2() {
+                        colorDialogBuilder.density(20);
+                        colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                             @Override
-                            public void a(int selectedColor){
+                            public void onColorSelected(int selectedColor){
                             }
                         });
                         colorDialogBuilder.setPositiveButton(R.string.ok, new ColorPickerClickListener() {
@@ -234,8 +233,8 @@ public class PhotoClockSettings extends AppCompatActivity implements ob.c_2 {
                         break;
                     case 1:
 
-                        kb.b_2.y2(new jb.a_2())
-                                .C2(PhotoClockSettings.this);
+                        dialog.PickerLauncher.build(new setup.CameraRequest())
+                                .show(PhotoClockSettings.this);
                         break;
                 }
             }
@@ -257,10 +256,10 @@ public class PhotoClockSettings extends AppCompatActivity implements ob.c_2 {
         ColorPickerDialogBuilder b = ColorPickerDialogBuilder.with(PhotoClockSettings.this, R.style.Theme_AppCompat);
         b.setTitle(getString(R.string.select_color));
         b.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        b.c(20);
-        b.j(new e_2() {
+        b.density(20);
+        b.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int selectedColor){
+            public void onColorSelected(int selectedColor){
             }
         });
         b.setPositiveButton(R.string.ok, new ColorPickerClickListener() {
@@ -293,14 +292,14 @@ public class PhotoClockSettings extends AppCompatActivity implements ob.c_2 {
     }
 
     @Override
-    public void y(ib.a_2 pictureResult) {
-        if(pictureResult.b() == null){
-            backgroundDrawable = new BitmapDrawable(getResources(), pictureResult.a());
-            prefs.edit().putString("photo_clock_pic_path",pictureResult.c()).commit();
+    public void onPictureSelected(result.PictureResult pictureResult) {
+        if(pictureResult.getError() == null){
+            backgroundDrawable = new BitmapDrawable(getResources(), pictureResult.getBitmap());
+            prefs.edit().putString("photo_clock_pic_path",pictureResult.getPath()).commit();
             prefs.edit().putBoolean("photo_clock_bg_image",true).commit();
             photoClock.setbackImageResource(backgroundDrawable);
         }else{
-            Toast.makeText(this, pictureResult.b().getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, pictureResult.getError().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -41,8 +41,8 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
 
     @Override
     public void onColorSelected(int dialogId, int color) {
-        // Id 1 updates the hour and id 2 the minute. Keep these in step with the setDialogId(1) and setDialogId(2)
-        // calls in setHourColor and setMinuteColor.
+        // Id 1 updates the hour and id 2 the minute. Keep these in step with the setDialogId(1)
+        // and setDialogId(2) calls in setHourColor and setMinuteColor.
         if (dialogId == 1) {
             hourText.setTextColor(color);
             prefs.edit().putInt( "s7_clock_color_hour", color ).apply();
