@@ -8,7 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.Galvivia.aodplusNew.R;
 import com.Galvivia.aodplusNew.data.model.TaskModel;
@@ -46,10 +47,10 @@ public final class ReminderNotificationFactory implements NotificationFactory {
         Intent intent = TasksActivity.createIntent(context);
         // Request code 0 means every reminder resolves to the same PendingIntent slot for this
         // intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The expanded text holds one line with the localized priority label.
         String replace = "Priority: " + PriorityLabels.getLabel(context, taskModel.getPriority()) + "\n";
         // The channel id here must match the one created in createReminderChannel.
-        return new k_2.e_2(context, "channel_reminders").z(R.drawable.notification_vector_alarm).m(taskModel.getTitle()).B(new k_2.c_2().h(replace)).f(true).i(androidx.core.content.a_2.c(context, R.color.all_primary)).q("group_key_task_reminders").r(true).k(pendingIntent).x(2).b();
+        return new NotificationCompat.Builder(context, "channel_reminders").setSmallIcon(R.drawable.notification_vector_alarm).setContentTitle(taskModel.getTitle()).setStyle(new NotificationCompat.BigTextStyle().bigText(replace)).setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.all_primary)).setGroup("group_key_task_reminders").setGroupSummary(true).setContentIntent(pendingIntent).setPriority(2).build();
     }
 }

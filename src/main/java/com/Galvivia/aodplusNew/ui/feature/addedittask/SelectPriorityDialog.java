@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Galvivia.aodplusNew.R;
 
-public class SelectPriorityDialog extends f2.e_2 {
+public class SelectPriorityDialog extends DialogFragment {
 
     private PrioritySelectionListener priorityListener;
 
@@ -22,7 +24,7 @@ public class SelectPriorityDialog extends f2.e_2 {
     public static SelectPriorityDialog newInstance(PrioritySelectionListener priorityListener) {
         Bundle args = new Bundle();
         SelectPriorityDialog fragment = new SelectPriorityDialog();
-        fragment.C1(args);
+        fragment.setArguments(args);
         fragment.setPriorityListener(priorityListener);
         return fragment;
     }
@@ -34,9 +36,9 @@ public class SelectPriorityDialog extends f2.e_2 {
     public void onPrioritySelected(LinearLayout linearLayout) {
         // Each priority row carries its priority value as its tag.
         int priority = Integer.parseInt(linearLayout.getTag().toString());
-        // The listener is told before T1 runs.
+        // The listener is told before the dialog is dismissed.
         priorityListener.selectPriority(priority);
-        T1();
+        dismiss();
     }
 
     @Override
@@ -58,11 +60,11 @@ public class SelectPriorityDialog extends f2.e_2 {
     }
 
     /**
-     * The cancel path closes through T1 without calling the listener.
+     * The cancel path dismisses the dialog without calling the listener.
      */
     @OnClick
     public void onButtonCancelClick() {
-        T1();
+        dismiss();
     }
 
     public void setPriorityListener(PrioritySelectionListener priorityListener) {

@@ -1,0 +1,10 @@
+package launcher;
+
+/**
+ * The screen the launcher presenter routes from.
+ */
+public interface LauncherView {
+    void openLogin();
+
+    void openTasks();
+}
