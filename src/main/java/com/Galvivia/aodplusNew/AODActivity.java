@@ -1,13 +1,16 @@
 package com.Galvivia.aodplusNew;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
 import android.util.Base64;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -22,6 +25,11 @@ public class AODActivity extends AppCompatActivity {
 
     public static boolean isForeground = false;
     public static Bitmap weatherIconBitmap;
+    /** The notification icons of the advanced screen (AODNotifyListener1 fills them in aod_mode 1). */
+    public static List<NotiInfo> shortcutItems = new ArrayList<>();
+    public static NotiAdapter notificationStore;
+    /** The details rows of the icon tapped last. */
+    public static List<NotiInfo> notifications = new ArrayList<>();
     private static final byte[] PREF_KEY = "aodplus-pref-key".getBytes(StandardCharsets.UTF_8);
 
     /** AES of the value, Base64 encoded. */
@@ -51,5 +59,9 @@ public class AODActivity extends AppCompatActivity {
 
     public static String formatDate(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** Shows the details rows of one app's notifications (notifications) on the advanced screen. */
+    public void showNotificationDetails(String packageName, Icon icon) {
     }
 }

@@ -403,8 +403,8 @@ public class AODBasicActivity extends AppCompatActivity {
     LinearLayoutManager layoutManager;
     int randomOffsetY;
     int randomOffsetX;
-    public static List<ListItem> items;
-    public static List<ListItem> sharedItems = new ArrayList<>();
+    public static List<NotiInfo> items;
+    public static List<NotiInfo> sharedItems = new ArrayList<>();
     CalendarView calendarView;
     boolean isResumed;
     ImageView weatherIconImage;
@@ -480,7 +480,7 @@ public class AODBasicActivity extends AppCompatActivity {
     public void randomizeClockPosition() {
         ConstraintSet constraintSet = new ConstraintSet();
         // Load the constraint set from the layout
-        constraintSet.h(this, R.layout.activity_aod);
+        constraintSet.clone(this, R.layout.activity_aod);
 
         Random rand = new Random();
         randomOffsetY = rand.nextInt(10);
@@ -489,11 +489,11 @@ public class AODBasicActivity extends AppCompatActivity {
 
         // Converts from 0-10 to 0-1
         float newXBias = randomOffsetX / 10.0f;
-        constraintSet.x(R.id.ClockViewBox, newXBias);
-        constraintSet.y(R.id.ClockViewBox, newHorizontalBias);
+        constraintSet.setHorizontalBias(R.id.ClockViewBox, newXBias);
+        constraintSet.setVerticalBias(R.id.ClockViewBox, newHorizontalBias);
 
         ConstraintLayout mainLayout = findViewById(R.id.aodConstraintLayout);
-        constraintSet.c(mainLayout);
+        constraintSet.applyTo(mainLayout);
     }
 
     public static int getScreenWidth(Context ctx) {
@@ -584,9 +584,9 @@ public class AODBasicActivity extends AppCompatActivity {
         if (!appContext.getResources().getBoolean(R.bool.is_landscape)) {
             GridLayoutManager gLayoutManager = new GridLayoutManager(this, 6);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.a3(0);
-            layoutManager.c3(2);
-            layoutManager.Z2(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(2);
+            layoutManager.setAlignItems(2);
             recyclerView.setLayoutManager(layoutManager);
         }
         // With more than 4 notifications, the container is fixed at 200 dp, converted to pixels.
@@ -639,7 +639,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // the + 1. The default 4 becomes style 5.
                 timeText.setText(AodUtils.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
-                    timeText.setTextColor(prefs.getInt("clock_color", R.color.white));
+                    timeText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
                     timeText.setTextColor(Color.WHITE);
                 }
@@ -739,7 +739,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock5, null);
                 ClockViewClassicNew View6 = currentClockLayout.findViewById(R.id.analogClassic);
                 if (prefs.getBoolean("enable_color", false)) {
-                    View6.setColor(prefs.getInt("clock_color", R.color.white));
+                    View6.setColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
                     View6.setColor(Color.WHITE);
                 }
@@ -757,7 +757,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // 59 gives 98. The value never reaches 100.
                 int minuteValueChart = (minuteChart * 100) / 60;
 
-                percentageChart.o(minuteValueChart, true);
+                percentageChart.setProgress(minuteValueChart, true);
                 percentageChart.setTextFormatter(new ProgressTextFormatter() {
                     @Override
                     public String provideFormattedText(float progress) {
@@ -773,7 +773,7 @@ public class AODBasicActivity extends AppCompatActivity {
                         int hour = calendar.get(Calendar.HOUR);
                         int seconds = calendar.get(Calendar.SECOND);
 
-                        percentageChart.o(minuteValue, false);
+                        percentageChart.setProgress(minuteValue, false);
                         percentageChart.setTextFormatter(new ProgressTextFormatter() {
                             @Override
                             public String provideFormattedText(float progress) {
@@ -965,10 +965,10 @@ public class AODBasicActivity extends AppCompatActivity {
                 isDaytime = false;
             }
             try {
-                // weatherBitmap is static and public, and the "weatherUpdate" receiver decodes it
+                // AODActivity.weatherIconBitmap feeds WeatherClockView, and the "weatherUpdate" receiver decodes it
                 // again for clock style 10. If the asset cannot be opened, the stack trace is
                 // printed and the previous bitmap stays.
-                weatherBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1008,7 +1008,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 dateText.setTextSize(prefs.getInt("dateview_size", 20));
                 dateText.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
-                    dateText.setTextColor(prefs.getInt("clock_color", R.color.white));
+                    dateText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
                     dateText.setTextColor(Color.WHITE);
                 }
@@ -1047,8 +1047,8 @@ public class AODBasicActivity extends AppCompatActivity {
                 float temp = (float) normalSize;
                 batteryPercentText.setTextSize(temp / 1.5f);
                 if (prefs.getBoolean("enable_color", false)) {
-                    batteryView.setColor(prefs.getInt("clock_color", R.color.white));
-                    batteryPercentText.setTextColor(prefs.getInt("clock_color", R.color.white));
+                    batteryView.setColor(prefs.getInt("clock_color", Color.WHITE));
+                    batteryPercentText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
                     batteryView.setColor(Color.WHITE);
                     batteryPercentText.setTextColor(Color.WHITE);
@@ -1103,7 +1103,7 @@ public class AODBasicActivity extends AppCompatActivity {
             String messageText = prefs.getString("show_message_text", getResources().getString(R.string.a_message_to_the_world));
             messageViewTextView.setText(messageText);
             if (prefs.getBoolean("enable_color", false)) {
-                messageViewTextView.setTextColor(prefs.getInt("clock_color", R.color.white));
+                messageViewTextView.setTextColor(prefs.getInt("clock_color", Color.WHITE));
             } else {
                 messageViewTextView.setTextColor(Color.WHITE);
             }
@@ -1566,7 +1566,11 @@ public class AODBasicActivity extends AppCompatActivity {
 
         // RECEIVER_NOT_EXPORTED keeps other apps from sending the custom actions such as "kill"
         // and "weatherUpdate". System broadcasts like ACTION_USER_PRESENT are still delivered.
-        ContextCompat.registerReceiver(this, screenReceiver, screenIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(screenReceiver, screenIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(screenReceiver, screenIntentFilter);
+        }
 
 
         if (prefs.getBoolean("alwaysShow", true)) {
@@ -1733,7 +1737,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 }
                 if (prefs.getInt("analogDigital", 1) == 10) {
                     try {
-                        weatherBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                        AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -57,7 +57,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
         super.onCreate();
         Log.d(logTag, "onCreate Called");
         dbHelper = new DatabaseHelper(this);
-        database = dbHelper.openDatabase();
+        database = dbHelper.getDatabase();
         activity = new AODActivity();
         prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
 
@@ -119,7 +119,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
 
         if (postedIconIds.contains(sbn.getNotification().icon)) {
             try {
-                AODActivity.notificationStore.j();
+                AODActivity.notificationStore.notifyDataSetChanged();
             } catch (Exception e) { }
         }
 
@@ -135,10 +135,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
                     try {
                         if (prefs.getInt("aod_mode" , 1) == 0 ) {
                             AODBasicActivity.items.add(item);
-                            AODBasicActivity.adapter.j();
+                            AODBasicActivity.adapter.notifyDataSetChanged();
                         } else if (prefs.getInt("aod_mode" , 1) == 1 ){
                             AODActivity.shortcutItems.add(item);
-                            AODActivity.notificationStore.j();
+                            AODActivity.notificationStore.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) { }
@@ -164,10 +164,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
                     try {
                         if (prefs.getInt("aod_mode" , 1) == 0 ) {
                             AODBasicActivity.items.add(item);
-                            AODBasicActivity.adapter.j();
+                            AODBasicActivity.adapter.notifyDataSetChanged();
                         } else if (prefs.getInt("aod_mode" , 1) == 1 ){
                             AODActivity.shortcutItems.add(item);
-                            AODActivity.notificationStore.j();
+                            AODActivity.notificationStore.notifyDataSetChanged();
                         }
                     } catch (Exception e) { }
                 }
@@ -181,7 +181,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification sbn) {
         sendBroadcast(new Intent("getActiveNotifications"));
         try {
-            AODActivity.notificationStore.j();
+            AODActivity.notificationStore.notifyDataSetChanged();
         } catch (Exception e) { }
     }
 
@@ -251,10 +251,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
                                     try {
                                         if (prefs.getInt("aod_mode" , 1) == 0 ) {
                                             AODBasicActivity.items.add(item);
-                                            AODBasicActivity.adapter.j();
+                                            AODBasicActivity.adapter.notifyDataSetChanged();
                                         } else if (prefs.getInt("aod_mode" , 1) == 1 ){
                                             AODActivity.shortcutItems.add(item);
-                                            AODActivity.notificationStore.j();
+                                            AODActivity.notificationStore.notifyDataSetChanged();
                                         }
                                     } catch (Exception e) {
                                     }
@@ -274,10 +274,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
 
                                         if (prefs.getInt("aod_mode" , 1) == 0 ) {
                                             AODBasicActivity.items.add(item);
-                                            AODBasicActivity.adapter.j();
+                                            AODBasicActivity.adapter.notifyDataSetChanged();
                                         } else if (prefs.getInt("aod_mode" , 1) == 1 ){
                                             AODActivity.shortcutItems.add(item);
-                                            AODActivity.notificationStore.j();
+                                            AODActivity.notificationStore.notifyDataSetChanged();
                                         }
 
                                     } catch (Exception e) {

@@ -1,12 +1,12 @@
 package com.Galvivia.aodplusNew;
 
-import x1.c_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * This class is abstract and only used through a subclass. Its onCreate adds nothing to the
  * parent's.
  */
-public abstract class BaseApp extends c_2 {
+public abstract class BaseApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {

@@ -27,19 +27,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import i5.a_2;
-import i5.b_2;
-
 import java.util.Calendar;
-
-import x4.f_2;
-import x4.g_2;
-import x4.k_2;
-import x4.l_2;
 
 /**
  * Settings screen for the display mode, the items shown, the schedule and the on/off switch. Each
@@ -149,16 +149,16 @@ public class BlockServiceActivity extends AppCompatActivity {
     }
 
     /**
-     * adView is added to adContainer only inside the listener callback k(), not when this method
+     * adView is added to adContainer only inside the listener callback onAdLoaded(), not when this method
      * runs. It is called on every resume when ads are allowed.
      */
     private void loadBanner() {
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
-        adView.setAdListener(new x4.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 // Adding the AdView in ad container.
                 adContainer.addView(adView);
             }
@@ -169,25 +169,25 @@ public class BlockServiceActivity extends AppCompatActivity {
      * This is null until a load completes, and it is set back to null when a load or show fails.
      * showInterstitial checks it before use.
      */
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * The ad's own callbacks call this method again, so a new ad is requested after each one. The
      * new load overwrites interstitialAd when it arrives.
      */
     public void loadInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The unit id depends on MainActivity.flavor. Only "play" selects the first id.
         String adUnitId = MainActivity.flavor.equals("play")
                 ? "YOUR_PLAY_INTERSTITIAL_AD_UNIT_ID"
                 : "YOUR_INTERSTITIAL_AD_UNIT_ID";
-        a_2.a(this, adUnitId, adRequest, new b_2() {
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.b(new k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d(logTag, "Ad dismissed fullscreen content.");
                         // The field is cleared before reloading, so a show call made while the
                         // reload is pending only logs.
@@ -196,7 +196,7 @@ public class BlockServiceActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(x4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.e(logTag, "Ad failed to show fullscreen content.");
                         // Unlike the other callbacks, this one does not reload. The next load
                         // comes from the next resume, a ringer click or another callback.
@@ -204,26 +204,26 @@ public class BlockServiceActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                         Log.d(logTag, "Ad recorded an impression.");
                         loadInterstitial();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d(logTag, "Ad showed fullscreen content.");
                         loadInterstitial();
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         Log.d(logTag, "Ad was clicked.");
                     }
                 });
             }
 
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -234,7 +234,7 @@ public class BlockServiceActivity extends AppCompatActivity {
      */
     public void showInterstitial() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
@@ -303,7 +303,7 @@ public class BlockServiceActivity extends AppCompatActivity {
                 ? "YOUR_PLAY_BANNER_AD_UNIT_ID"
                 : "YOUR_BANNER_AD_UNIT_ID";
         adView.setAdUnitId(adUnitId);
-        g_2 adSize = MainActivity.adSize;
+        AdSize adSize = MainActivity.adSize;
         adView.setAdSize(adSize);
 
         // Always-show turns off the proximity listener. If a schedule is on, it also cancels the

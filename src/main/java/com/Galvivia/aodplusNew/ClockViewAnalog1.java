@@ -340,9 +340,9 @@ public class ClockViewAnalog1 extends View{
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Each numeric index below is a position in Styleables.ClockViewAnalog1Styleable.ATTRS and
+        // Each numeric index below is a position in R.styleable.ClockViewAnalog1 and
         // must match that array's order.
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ClockViewAnalog1Styleable.ATTRS);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
 
         // colors
         faceColor = a.getColor(3, DEFAULT_FACE_COLOR);

@@ -324,7 +324,7 @@ public class ClockViewClassicNew extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         // numbers are indices into the styleable attribute array
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.ClockViewAnalog1Styleable.ATTRIBUTES);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
         faceColor = ta.getColor(3, defaultColor);
         outerRingColor = ta.getColor(13, Color.BLACK);
         innerRingColor = ta.getColor(6, Color.BLACK);

@@ -59,9 +59,9 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
                     // click does nothing.
                     try {
                         Intent intent = new Intent("showNotiDetails");
-                        intent.putExtra("requested_IconId_for_noti_details", NotiAdapter.this.items.get(holder.o()).notificationId);
+                        intent.putExtra("requested_IconId_for_noti_details", NotiAdapter.this.items.get(holder.getAdapterPosition()).notificationId);
                         v.getContext().sendBroadcast(intent);
-                        AODNotifyListener1.selectedIconId = NotiAdapter.this.items.get(holder.o()).notificationId;
+                        AODNotifyListener1.selectedIconId = NotiAdapter.this.items.get(holder.getAdapterPosition()).notificationId;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -152,8 +152,8 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
     }
 
     @Override
-    public void w(RecyclerView.j_2 observer) {
-        super.w(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
     }
 
     public class NotiViewHolder extends RecyclerView.ViewHolder {

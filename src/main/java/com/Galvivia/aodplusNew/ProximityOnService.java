@@ -130,8 +130,8 @@ public class ProximityOnService extends Service implements SensorEventListener{
             Log.e("aod","from proximity can be started");
 
             Handler mHandler = new Handler( Looper.getMainLooper());
-            // The delay is the stored value × 1000 ms; for example, the default 15 gives 15 000
-            // ms, i.e. 15 s.
+            // The delay is the stored value in minutes, as the duration dialog writes it; the
+            // default 5 gives 300 000 ms.
             mHandler.postDelayed( new Runnable() {
                 @Override
                 public void run() {
@@ -139,7 +139,7 @@ public class ProximityOnService extends Service implements SensorEventListener{
                     sendBroadcast(new Intent("kill"));
 
                 }
-            }, ((getSharedPreferences("my_pref",MODE_PRIVATE).getInt("tap_to_show_minuutes",15))*1000L));
+            }, ((getSharedPreferences("my_pref",MODE_PRIVATE).getInt("tap_to_show_minuutes",5))*60000L));
 
 
 

@@ -19,7 +19,7 @@ public class ScreenOffBroadcastReciever extends BroadcastReceiver {
     public static void launchAod(Context context) {
         Intent intent = new Intent();
         if (context.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getInt("aod_mode", 1) == 0) {
-            intent = new Intent(context, AodTrial.class);
+            intent = new Intent(context, AODBasicActivity.class);
         } else if (context.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getInt("aod_mode", 1) == 1) {
             intent = new Intent(context, AODActivity.class);
         }

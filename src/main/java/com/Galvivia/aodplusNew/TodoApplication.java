@@ -3,6 +3,8 @@ package com.Galvivia.aodplusNew;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -58,7 +60,7 @@ public class TodoApplication extends MultiDexApplication {
         }
         catch (Exception e)
         {
-            FirebaseCrashlytics.getInstance().c(Objects.requireNonNull(e.getMessage()));
+            FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
         }
 
         // The initialization result is not used; the callback is empty.
@@ -75,13 +77,13 @@ public class TodoApplication extends MultiDexApplication {
 
         // topic depends on the store the app was installed from
         if(MainActivity.flavor.equals("play"))
-            FirebaseMessaging.getInstance().H("aod_free_play");
+            FirebaseMessaging.getInstance().subscribeToTopic("aod_free_play");
         else if(MainActivity.flavor.equals("sam"))
-            FirebaseMessaging.getInstance().H("aod_free_sam");
+            FirebaseMessaging.getInstance().subscribeToTopic("aod_free_sam");
         else if(MainActivity.flavor.equals("oppo"))
-            FirebaseMessaging.getInstance().H("aod_free_oppo");
+            FirebaseMessaging.getInstance().subscribeToTopic("aod_free_oppo");
         else
-            FirebaseMessaging.getInstance().H("ad");
+            FirebaseMessaging.getInstance().subscribeToTopic("ad");
 
         // Held in a static field so it lives as long as the process.
         appOpenManager = new AppOpenManager(this,getApplicationContext());

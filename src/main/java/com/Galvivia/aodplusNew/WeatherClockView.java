@@ -93,7 +93,7 @@ public class WeatherClockView extends View {
         if (attrs == null) return;
         // The index passed to each getter must match the position of that attribute in the
         // styleable array.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.ClockViewAnalog1Styleable.attributes);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WeatherClockView);
         backColor = a.getColor(0, getResources().getColor(R.color.light_yellow));
         hourColor = a.getColor(3, Color.BLACK);
         minColor = a.getColor(4, Color.BLACK);
