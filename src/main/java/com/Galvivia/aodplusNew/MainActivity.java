@@ -60,6 +60,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        boolean enabled = prefs.getBoolean("enableAOD", false);
+        menu.findItem(R.id.service_enable).setChecked(enabled).setIcon(enabled ? R.drawable.green : R.drawable.red);
         return true;
     }
 
@@ -81,6 +83,14 @@ public class MainActivity extends AppCompatActivity {
             } else if (flavor.equals("sam")) {
                 startActivity(new Intent(getApplicationContext(), RemoveAds.class));
             }
+        }
+        if (item.getItemId() == R.id.service_enable) {
+            boolean enable = !prefs.getBoolean("enableAOD", false);
+            prefs.edit().putBoolean("enableAOD", enable).apply();
+            Intent proximity = new Intent(getApplicationContext(), ProximityOnService.class);
+            if (enable) startForegroundService(proximity); else stopService(proximity);
+            startService(new Intent(getApplicationContext(), RegisterService.class));
+            item.setChecked(enable).setIcon(enable ? R.drawable.green : R.drawable.red);
         }
         if (item.getItemId() == R.id.remove_ads_free) {
             startActivity(new Intent("OPEN_ACTIVITY").setClass(getApplicationContext(), OpenURL.class));

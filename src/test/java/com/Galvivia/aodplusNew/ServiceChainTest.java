@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -76,6 +77,19 @@ public class ServiceChainTest {
                     && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)) return true;
         }
         return false;
+    }
+
+    @Test
+    public void mainMenuServiceSwitchTurnsTheAodOnAndOff() {
+        prefs.edit().putBoolean("privacy", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.service_enable));
+        assertTrue(prefs.getBoolean("enableAOD", false));
+        assertEquals(ProximityOnService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(RegisterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.service_enable));
+        assertFalse(prefs.getBoolean("enableAOD", true));
+        assertEquals(ProximityOnService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
