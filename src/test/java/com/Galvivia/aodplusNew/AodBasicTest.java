@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -118,6 +119,35 @@ public class AodBasicTest {
         float bias = ((ConstraintLayout.LayoutParams) box.getLayoutParams()).verticalBias;
         assertNotEquals(0.5f, bias, 0.001f);
         assertTrue(bias > 0.04f && bias < 0.96f);
+    }
+
+    @Test
+    public void weatherRowShowsTheStoredWeatherAndFollowsWeatherUpdate() {
+        prefs.edit().putBoolean("showWeather", true).putString("tempString", "21°")
+                .putString("weatherDescription", "haze").putInt("weather_id", 721).commit();
+        ActivityController<AODBasicActivity> row = Robolectric.buildActivity(AODBasicActivity.class).setup();
+        TextView temp = row.get().findViewById(R.id.temp_short_weather);
+        assertEquals("21°", temp.getText().toString());
+        assertEquals("haze", ((TextView) row.get().findViewById(R.id.status_short_weather)).getText().toString());
+        prefs.edit().putString("tempString", "25°").commit();
+        app.sendBroadcast(new Intent("weatherUpdate"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("25°", temp.getText().toString());
+        row.pause();
+
+        // the weather clock (style 10) takes the icon the screen decodes for it
+        prefs.edit().putInt("analogDigital", 10).commit();
+        open();
+        WeatherClockView.sharedBackground = null;
+        app.sendBroadcast(new Intent("weatherUpdate"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(WeatherClockView.sharedBackground);
+    }
+
+    @Test
+    public void manualBrightnessDimsTheWindow() {
+        prefs.edit().putBoolean("brightnessModeAuto", false).putInt("brightnessValue", 30).commit();
+        assertEquals(0.3f, open().getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     private StatusBarNotification sbn(String pkg, int icon) {
