@@ -249,6 +249,10 @@ public class AodBasicTest {
         CallRecorderService recorder = Robolectric.buildService(CallRecorderService.class, started).create().startCommand(0, 1).get();
         assertTrue(CallRecorderService.isRecording);
         assertNotNull(shadowOf(recorder).getLastForegroundNotification());
+        assertNotNull(recorder.mediaUri);
+        app.sendBroadcast(new Intent("stop_audio_recording"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(recorder).isStoppedBySelf());
         aod.onKeyLongPress(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(CallRecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }

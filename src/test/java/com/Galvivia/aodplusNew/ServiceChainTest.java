@@ -47,7 +47,17 @@ public class ServiceChainTest {
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
+        startedAtLaunch = shadowOf(app).getNextStartedService();
         shadowOf(app).clearStartedServices();
+    }
+
+    private Intent startedAtLaunch;
+
+    @Test
+    public void processStartSetsTheFlavorAndStartsTheProximityService() {
+        assertTrue(app instanceof TodoApplication);
+        assertEquals("unknown", MainActivity.flavor);
+        assertEquals(ProximityOnService.class.getName(), startedAtLaunch.getComponent().getClassName());
     }
 
     private String screenOff() {
