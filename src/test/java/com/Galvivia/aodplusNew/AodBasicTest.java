@@ -157,8 +157,9 @@ public class AodBasicTest {
 
     @Test
     public void postedNotificationAppearsAsIconAndBlacklistedAppsAreSkipped() {
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().bind().get();
         AODBasicActivity aod = open();
-        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        assertEquals(View.VISIBLE, AODBasicActivity.recyclerView.getVisibility());
         AODNotifyListener1.postedIconIds.clear();
         listener.onNotificationPosted(sbn("com.chat", android.R.drawable.ic_dialog_email));
         assertEquals(1, AODBasicActivity.adapter.getItemCount());
