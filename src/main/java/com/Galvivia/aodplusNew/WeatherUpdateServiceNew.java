@@ -3,12 +3,16 @@ package com.Galvivia.aodplusNew;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,7 +77,19 @@ public class WeatherUpdateServiceNew extends Service {
                     .putString("city", json.getString("name"))
                     .putLong("updatedAT", json.getLong("dt"))
                     .commit();
-            sendBroadcast(new Intent("weatherUpdate"));
+            int weatherId = weather.getInt("id");
+            boolean day = weather.getString("icon").contains("d");
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // the AOD's icon tables name the picture of each weather id, by day and by night
+                AODBasicActivity icons = new AODBasicActivity();
+                String icon = (day ? icons.iconFilesDay : icons.iconFilesNight).get(weatherId);
+                try (InputStream in = getAssets().open("new_weather_icons/" + icon + ".png")) {
+                    AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    Log.e("weather", "no icon " + icon, e);
+                }
+                sendBroadcast(new Intent("weatherUpdate"));
+            });
         } catch (Exception e) {
             Log.e("weather", "weather update failed", e);
         }

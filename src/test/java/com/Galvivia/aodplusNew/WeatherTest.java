@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,11 @@ public class WeatherTest {
         prefs = app.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
         server = new WeatherServer(new File("stubs/weather/places.csv"), 0);
         prefs.edit().putString("weather_server", server.getAddress()).commit();
+        prefs.edit().putInt("aod_mode", 0).commit();
+        AodUtils.adsAllowed = false;
+        shadowOf(app).clearStartedServices();
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
     }
 
     @After
@@ -54,8 +61,17 @@ public class WeatherTest {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && !hasUpdateBroadcast()) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
+    }
+
+    private boolean updateStarted() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (WeatherUpdateServiceNew.class.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean hasUpdateBroadcast() {
@@ -72,12 +88,13 @@ public class WeatherTest {
         WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.weather_place)).setText("Surat");
         activity.findViewById(R.id.weather_enable).performClick();
+        activity.findViewById(R.id.weather_show_on_aod).performClick();
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
 
         assertTrue(prefs.getBoolean("weatherEnable", false));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(WeatherUpdateServiceNew.class.getName(), started.getComponent().getClassName());
+        assertTrue(updateStarted());
 
         runUpdate();
         assertTrue(hasUpdateBroadcast());
@@ -93,6 +110,11 @@ public class WeatherTest {
             assertFalse(key, prefs.getString(key, "").isEmpty());
         }
         assertTrue(prefs.getString("humidity", "").matches("\\d+"));
+        assertNotNull(AODActivity.weatherIconBitmap);
+
+        // the open AOD takes the new weather from the broadcast
+        assertEquals(prefs.getString("tempString", ""), ((TextView) aod.findViewById(R.id.temp_short_weather)).getText().toString());
+        assertEquals(prefs.getString("weatherDescription", ""), ((TextView) aod.findViewById(R.id.status_short_weather)).getText().toString());
     }
 
     @Test
@@ -110,16 +132,16 @@ public class WeatherTest {
         enable.performClick();
         assertFalse(enable.isChecked());
         assertFalse(prefs.getBoolean("weatherEnable", false));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(updateStarted());
     }
 
     @Test
     public void alarmStartsTheUpdateOnlyWhileWeatherIsOn() {
         new WeatherAlarmReceiver().onReceive(app, new Intent());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(updateStarted());
         prefs.edit().putBoolean("weatherEnable", true).commit();
         new WeatherAlarmReceiver().onReceive(app, new Intent());
-        assertEquals(WeatherUpdateServiceNew.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(updateStarted());
     }
 
     @Test
