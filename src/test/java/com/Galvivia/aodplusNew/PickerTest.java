@@ -1,6 +1,8 @@
 package com.Galvivia.aodplusNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.awt.image.BufferedImage;
@@ -109,5 +112,19 @@ public class PickerTest {
 
         assertTrue(prefs.getBoolean("photo_clock_bg_image", false));
         assertTrue(new File(prefs.getString("photo_clock_pic_path", "")).exists());
+    }
+
+    @Test
+    public void anUnreadablePickLeavesThePhotoClockBackground() {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        PhotoClockSettings activity = Robolectric.buildActivity(PhotoClockSettings.class).setup().get();
+        activity.photoClock_set_image(null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pickFromGallery(activity, gone);
+
+        assertFalse(prefs.getBoolean("photo_clock_bg_image", false));
+        assertFalse(prefs.contains("photo_clock_pic_path"));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }
