@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -727,6 +728,22 @@ public class AODBasicActivity extends AppCompatActivity {
                 } else {
                     hourText.setText(String.valueOf(hour));
                 }
+                // S7ClockSettings' choices: font, size, colours, and the hour above the minute
+                // (style 0) or beside it.
+                int s7Size = prefs.getInt("s7_timeview_size", 30);
+                Typeface s7Font = AodUtils.getFontTypeface(prefs.getInt("s7_time_font_checked_item", 2), getApplicationContext());
+                hourText.setTypeface(s7Font);
+                minuteText.setTypeface(s7Font);
+                hourText.setTextSize(s7Size);
+                minuteText.setTextSize(s7Size);
+                hourText.setTextColor(prefs.getInt("s7_clock_color_hour", getColor(android.R.color.holo_blue_bright)));
+                minuteText.setTextColor(prefs.getInt("s7_clock_color_minute", Color.WHITE));
+                if (prefs.getInt("s7_time_style_checked_item", 0) == 0) {
+                    hourText.setPadding(0, 0, 0, -s7Size / 4);
+                    minuteText.setPadding(0, -s7Size / 6, 0, 0);
+                } else {
+                    currentClockLayout.setOrientation(LinearLayout.HORIZONTAL);
+                }
 
                 clockViewLayout.addView(currentClockLayout);
             }
@@ -1006,7 +1023,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 dateText = dateLayout.findViewById(R.id.dateView1);
                 dateText.setTypeface(AodUtils.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
                 dateText.setTextSize(prefs.getInt("dateview_size", 20));
-                dateText.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
+                dateText.setText(dateWithWeeks());
                 if (prefs.getBoolean("enable_color", false)) {
                     dateText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
@@ -1157,7 +1174,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // whenever this runs.
                 if (prefs.getBoolean("showDate", true)) {
                     if (prefs.getInt("analogDigital", 1) != 5) {
-                        dateText.setText(AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext()));
+                        dateText.setText(dateWithWeeks());
                     }
                 }
 
@@ -1256,6 +1273,18 @@ public class AODBasicActivity extends AppCompatActivity {
      * Static accessors so the word-clock runnable can reach these fields. Both are null unless
      * clock style 3 was built.
      */
+    /** The date line, with the week of the month and of the year below it when DateViewSettings1's boxes are on. */
+    String dateWithWeeks() {
+        String date = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext());
+        if (prefs.getBoolean("week_of_month_chk", false)) {
+            date += "\n" + AodUtils.getDailyContent(18, getApplicationContext());
+        }
+        if (prefs.getBoolean("week_of_year_chk", false)) {
+            date += "\n" + AodUtils.getDailyContent(19, getApplicationContext());
+        }
+        return date;
+    }
+
     static TextView getClockHour(AODBasicActivity name) {
         return name.clockHourText;
     }

@@ -30,7 +30,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import styleable.ClockViewStyleable;
 
 /**
  * A clock view that draws the current hour in a filled disk at its center and the minute in a
@@ -445,9 +444,9 @@ public class ClockPulseMinute extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The indices below are positions in ClockViewStyleable.ATTRS, not resource ids.
+        // The indices below are positions in R.styleable.ClockPulseMinute, not resource ids.
         // Reordering that array changes which attribute each field reads.
-        TypedArray a = context.obtainStyledAttributes(attrs, ClockViewStyleable.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockPulseMinute);
 
         fillColor = a.getColor(3, DEFAULT_COLOR);
         hourColor = a.getColor(13, DEFAULT_HOUR);

@@ -322,7 +322,7 @@ public class ClockViewAnalogArcs extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attributes) {
-        TypedArray a = context.obtainStyledAttributes(attributes, Styleables.ClockViewAnalog1Styleable.ClockViewAnalog1);
+        TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.ClockViewAnalog1);
 
         dialColor = a.getColor(3, defaultDialColor);
         outerRingColor = a.getColor(13, Color.BLACK);

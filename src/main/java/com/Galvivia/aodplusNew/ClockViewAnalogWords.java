@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import styleables.Styleables;
 
 /**
  * Clock view that draws the hours as words around a circle, highlighting the current hour,
@@ -301,8 +300,8 @@ public class ClockViewAnalogWords extends View {
 	 * @param attributes XML attribute set used to inflate the view
 	 */
 	private void readAttributes(Context context, AttributeSet attributes) {
-		// numbers are indices into Styleables.clockViewAnalog
-		TypedArray ta = context.obtainStyledAttributes(attributes, Styleables.clockViewAnalog);
+		// numbers are indices into R.styleable.ClockViewAnalog1
+		TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.ClockViewAnalog1);
 		fillColor = ta.getColor(3, defaultColor);
 		borderColor = ta.getColor(13, Color.BLACK);
 		ringColor = ta.getColor(6, Color.BLACK);

@@ -247,9 +247,9 @@ public class ClockViewClassic extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices below are positions in ClockViewAnalog1Styleable.ATTRS and must
+        // The numeric indices below are positions in R.styleable.ClockViewAnalog1 and must
         // follow its order.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ClockViewAnalog1Styleable.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
 
         faceColor = a.getColor(3, DEFAULT_FACE_COLOR);
         rimColor = a.getColor(13, Color.BLACK);

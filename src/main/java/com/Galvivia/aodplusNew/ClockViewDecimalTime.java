@@ -443,10 +443,10 @@ public class ClockViewDecimalTime extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in Styleables.ClockViewAnalog1Styleable.ATTRIBUTES.
+        // The numeric indices are positions in R.styleable.ClockViewAnalog1.
         // Reordering that array changes which attribute each line reads.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleables.ClockViewAnalog1Styleable.ATTRIBUTES);
+                R.styleable.ClockViewAnalog1);
 
         this.faceColor = Color.WHITE;
         this.ringColor = a.getColor(13, Color.BLACK);

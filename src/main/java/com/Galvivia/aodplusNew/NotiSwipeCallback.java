@@ -28,7 +28,7 @@ public class NotiSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         // Left and right both dismiss the row. Any other direction is ignored.
         if (swipeDir == ItemTouchHelper.LEFT) {
             listener.onItemDismissed(position);
@@ -43,12 +43,12 @@ public class NotiSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // are.
         if (viewHolder instanceof NotificationAdapter.NotificationViewHolder) {
             NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-            ItemTouchHelper.Callback.getDefaultUIUtil().a((holder).contentLayout);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView((holder).contentLayout);
         }
     }
 
     @Override
-    public void v(Canvas c,
+    public void onChildDraw(Canvas c,
                   RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX,
@@ -71,7 +71,7 @@ public class NotiSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
                 // Only contentLayout is handed on with the offsets. The left and right layouts are
                 // not.
-                ItemTouchHelper.Callback.getDefaultUIUtil().d
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDraw
                         (c,
                                 recyclerView, (holder).contentLayout,
                                 dX,
