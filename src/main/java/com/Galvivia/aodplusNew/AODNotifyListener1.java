@@ -118,6 +118,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
             sendBroadcast(new Intent("edge_lighting"));
 
         if (postedIconIds.contains(sbn.getNotification().icon)) {
+            countBadges(getActiveNotifications());
             try {
                 AODActivity.notificationStore.notifyDataSetChanged();
             } catch (Exception e) { }
@@ -183,6 +184,18 @@ public class AODNotifyListener1 extends NotificationListenerService {
         try {
             AODActivity.notificationStore.notifyDataSetChanged();
         } catch (Exception e) { }
+    }
+
+    /** The advanced screen's badges: each icon's count of the active notifications behind it. */
+    static void countBadges(StatusBarNotification[] active) {
+        for (NotiInfo item : AODActivity.shortcutItems) {
+            item.count = 0;
+            for (StatusBarNotification notification : active) {
+                if (notification.getNotification().icon == item.notificationId) {
+                    item.count++;
+                }
+            }
+        }
     }
 
     public class ActionReceiver extends BroadcastReceiver {
@@ -286,6 +299,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
                         }
                     }
                 }
+                    countBadges(activeNotifications);
+                    if (AODActivity.notificationStore != null) {
+                        AODActivity.notificationStore.notifyDataSetChanged();
+                    }
             }
 
 

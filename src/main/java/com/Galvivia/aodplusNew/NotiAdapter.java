@@ -138,8 +138,8 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
         }
 
         int i2 = item.count;
-        // Counts of 0 or 1 show no badge, while a count of 5 shows "5".
-        if (i2 > 1) {
+        // With showBadges, counts of 0 or 1 show no badge, while a count of 5 shows "5".
+        if (prefs.getBoolean("showBadges", false) && i2 > 1) {
             holder.badge.setText(String.valueOf(i2));
         } else {
             holder.badge.setText(null);

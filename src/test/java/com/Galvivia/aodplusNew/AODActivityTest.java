@@ -178,6 +178,19 @@ public class AODActivityTest {
     }
 
     @Test
+    public void badgeShowsTheCountBehindAnIconWithShowBadges() {
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
+        prefs.edit().putBoolean("showBadges", true).commit();
+        post(listener, 1, "first", null);
+        post(listener, 2, "second", null);
+        ShadowLooper.idleMainLooper();
+        layOut(activity.getWindow().getDecorView());
+        RecyclerView icons = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.recycler_add_item)).getChildAt(0);
+        assertEquals("2", ((TextView) icons.getChildAt(0).findViewById(R.id.notiBadge)).getText().toString());
+    }
+
+    @Test
     public void detailsCloseByThemselvesWithAutoHide() {
         AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
         AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
