@@ -204,6 +204,19 @@ public class AODActivityTest {
     }
 
     @Test
+    public void clearAllCancelsEveryNotification() {
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
+        prefs.edit().putBoolean("auto_show_noti", true).commit();
+        post(listener, 1, "first", null);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.noti_clear_all).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, listener.getActiveNotifications().length);
+        assertEquals(View.GONE, activity.findViewById(R.id.noti_details_panel).getVisibility());
+    }
+
+    @Test
     public void edgeLightingLightsTheEdgesForItsDuration() {
         prefs.edit().putInt("edge_lighting_duration", 10).commit();
         AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
