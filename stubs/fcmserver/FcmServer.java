@@ -31,11 +31,6 @@ public class FcmServer {
         return socket.getLocalPort();
     }
 
-    /** The bodies received so far. */
-    public synchronized List<String> getReceived() {
-        return new ArrayList<>(received);
-    }
-
     public void stop() throws IOException {
         socket.close();
     }

@@ -5,8 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import iapdata.ConsumedItem;
@@ -63,7 +67,7 @@ public class IapHelper {
             return;
         }
         PurchaseData purchase = new PurchaseData(itemId, paid.getPurchaseId(), passThroughParam, paid.isConsumable());
-        owned.add(new OwnedItem(itemId, paid.getPurchaseId(), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()), paid.isConsumable()));
+        owned.add(new OwnedItem(itemId, paid.getPurchaseId(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), paid.isConsumable()));
         handler.post(() -> listener.onPurchaseResult(new IapResult(0, ""), purchase));
     }
 
@@ -72,7 +76,7 @@ public class IapHelper {
         handler.post(() -> {
             try {
                 listener.onOwnedItemsResult(new IapResult(0, ""), items);
-            } catch (java.text.ParseException e) {
+            } catch (ParseException e) {
                 Log.e("IapHelper", "owned list", e);
             }
         });
