@@ -147,7 +147,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
 
                 try {
                     if (sbn.getNotification().category.equals("call")) {
-                        if (prefs.getBoolean("missCallReminder", true)) {
+                        if (prefs.getBoolean("missCallReminder", false)) {
                             Intent missCallIntent = new Intent("missCallReminder");
                             getApplicationContext().sendBroadcast(missCallIntent);
                         }

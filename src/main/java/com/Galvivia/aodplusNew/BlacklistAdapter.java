@@ -110,8 +110,8 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
     }
 
     @Override
-    public void w(RecyclerView.j_2 observer) {
-        super.w(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
     }
 
     public class BlacklistViewHolder extends RecyclerView.ViewHolder {

@@ -168,6 +168,14 @@ public class PrayerTimeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            autoDetect(null);
+        }
+    }
+
     /**
      * Click handler that stores whatever was typed, including empty fields.
      */

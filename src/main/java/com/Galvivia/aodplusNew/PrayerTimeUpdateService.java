@@ -66,8 +66,9 @@ public class PrayerTimeUpdateService extends Service {
 
         @Override
         protected String doInBackground(String... urls) {
-            // The defaults here match the ones PrayerTimeActivity shows when nothing is saved.
-            String response = HttpFetcher.fetchUrl("https://api.aladhan.com/v1/timingsByCity?city="+prefs.getString("prayerCity", "Surat")+"&state="+prefs.getString("prayerState", null)+"&country="+prefs.getString("prayerCountry", "India")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
+            // The defaults here match the ones PrayerTimeActivity shows when nothing is saved. The
+            // server's address is a setting, on this machine unless set otherwise.
+            String response = HttpFetcher.fetchUrl(prefs.getString("prayerServer", "http://localhost:8089")+"/v1/timingsByCity?city="+prefs.getString("prayerCity", "Surat")+"&state="+prefs.getString("prayerState", null)+"&country="+prefs.getString("prayerCountry", "India")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
             Log.e("prayer response", String.valueOf(response));
             return response;
         }
@@ -76,7 +77,8 @@ public class PrayerTimeUpdateService extends Service {
         protected void onPostExecute(String response) {
 
             try {
-                JSONObject jsonObject=new JSONObject(response);
+                // No answer at all (null) parses as the text "null", a failure like any other
+                JSONObject jsonObject=new JSONObject(String.valueOf(response));
                 JSONObject timingsData=jsonObject.getJSONObject("data").getJSONObject("timings");
                 // Each time is stored under its response key. A missing key throws and skips the
                 // remaining ones, while earlier keys stay committed.
