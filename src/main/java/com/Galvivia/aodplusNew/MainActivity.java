@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,6 +75,28 @@ public class MainActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_image_gallay) {
             startActivity(new Intent(getApplicationContext(), ImageGallary.class));
         }
+        if (item.getItemId() == R.id.in_app_purchase) {
+            if (flavor.equals("play")) {
+                startActivity(new Intent(getApplicationContext(), PlayInAppActivity.class));
+            } else if (flavor.equals("sam")) {
+                startActivity(new Intent(getApplicationContext(), RemoveAds.class));
+            }
+        }
+        if (item.getItemId() == R.id.remove_ads_free) {
+            startActivity(new Intent("OPEN_ACTIVITY").setClass(getApplicationContext(), OpenURL.class));
+        }
         return true;
+    }
+
+    public void openBrightness(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockBrightness.class));
+    }
+
+    public void openBattery(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockBattery.class));
+    }
+
+    public void openCalendar(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockCalendar.class));
     }
 }
