@@ -99,4 +99,8 @@ public class MainActivity extends AppCompatActivity {
     public void openCalendar(View view) {
         startActivity(new Intent(getApplicationContext(), BlockCalendar.class));
     }
+
+    public void openMisc(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockMisc.class));
+    }
 }

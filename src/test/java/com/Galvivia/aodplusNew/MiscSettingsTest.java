@@ -18,6 +18,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Galvivia.aodplusNew.ui.feature.launcher.LauncherActivity;
 import com.aladhan.api.TimingsServer;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -59,6 +62,80 @@ public class MiscSettingsTest {
         MainActivity.flavor = "unknown";
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void mainScreenOpensMiscAndItsSwitchesWriteTheTileKeys() {
+        prefs.edit().putBoolean("privacy", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openMisc(null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlockMisc.class.getName(), started.getComponent().getClassName());
+
+        BlockMisc misc = Robolectric.buildActivity(BlockMisc.class, started).setup().get();
+        assertTrue(((SwitchMaterial) misc.findViewById(R.id.music_switch)).isChecked());
+        int[] ids = {R.id.timer_switch, R.id.stopwatch_switch, R.id.calc_switch, R.id.pocket_mode_switch,
+                R.id.torch_switch, R.id.music_switch};
+        String[] keys = {"timer_toggle", "stopwatch_toggle", "calc_toggle", "pocket_mode", "torch_enabled",
+                "enable_music_player"};
+        for (int i = 0; i < ids.length; i++) {
+            SwitchMaterial tile = misc.findViewById(ids[i]);
+            tile.performClick();
+            assertEquals(keys[i], tile.isChecked(), prefs.getBoolean(keys[i], !tile.isChecked()));
+            tile.performClick();
+            assertEquals(keys[i], tile.isChecked(), prefs.getBoolean(keys[i], !tile.isChecked()));
+        }
+    }
+
+    @Test
+    public void sketchTurnsOnOnlyOnceStorageIsGranted() {
+        BlockMisc misc = Robolectric.buildActivity(BlockMisc.class).setup().get();
+        SwitchMaterial sketch = misc.findViewById(R.id.sketch_switch);
+        sketch.performClick();
+        assertFalse(sketch.isChecked());
+        assertFalse(prefs.getBoolean("enable_sketch", false));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(misc).getLastRequestedPermission().requestedPermissions[0]);
+        misc.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(sketch.isChecked());
+        misc.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(sketch.isChecked());
+        assertTrue(prefs.getBoolean("enable_sketch", false));
+    }
+
+    @Test
+    public void orientationDialogSavesTheChosenMode() {
+        BlockMisc misc = Robolectric.buildActivity(BlockMisc.class).setup().get();
+        misc.openOrientationDialog(misc.findViewById(R.id.timer_switch));
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(0, prefs.getInt("orientation_mode", 1));
+    }
+
+    @Test
+    public void miscEntriesOpenTheirScreensRewardedOnesAfterTheAd() {
+        BlockMisc misc = Robolectric.buildActivity(BlockMisc.class).setup().get();
+        View view = misc.findViewById(R.id.timer_switch);
+        misc.gotoPrayerTimesw(view);
+        assertEquals(PrayerTimeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        misc.gotoTodo(view);
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        misc.gotoBlackList(view);
+        // the rewarded ad is loaded first; without one the screen opens all the same
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(BlackListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        misc.gotoMisscalReminder(view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MissCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        misc.gotoRecordActivity(view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(AudioRecordingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
