@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -153,6 +158,31 @@ public class MiscSettingsTest {
         assertTrue(prefs.getStringSet("blacklist", null).contains("com.example.chat"));
         box.performClick();
         assertFalse(prefs.getStringSet("blacklist", null).contains("com.example.chat"));
+        box.performClick();
+
+        // on the basic AOD, the blacklisted app's notification gets no icon, another app's does
+        prefs.edit().putInt("aod_mode", 0).commit();
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        openBasicAod();
+        AODNotifyListener1.postedIconIds.clear();
+        listener.onNotificationPosted(notification("com.example.chat", android.R.drawable.ic_dialog_email, null));
+        assertEquals(0, AODBasicActivity.items.size());
+        listener.onNotificationPosted(notification("com.example.mail", android.R.drawable.ic_dialog_info, null));
+        assertEquals(1, AODBasicActivity.items.size());
+        assertEquals("com.example.mail", AODBasicActivity.items.get(0).packageName);
+    }
+
+    private AODBasicActivity openBasicAod() {
+        AodUtils.adsAllowed = false;
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return aod;
+    }
+
+    private StatusBarNotification notification(String packageName, int icon, String category) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(icon).setContentTitle("t")
+                .setCategory(category).build();
+        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, n, Process.myUserHandle(), null, 0);
     }
 
     private static MaterialCheckBox rowBox(BlackListActivity activity, String packageName) {
@@ -260,8 +290,12 @@ public class MiscSettingsTest {
     }
 
     private boolean prayerUpdateSent() {
+        return sent("prayerTimeUpdate");
+    }
+
+    private boolean sent(String action) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("prayerTimeUpdate".equals(intent.getAction())) {
+            if (action.equals(intent.getAction())) {
                 return true;
             }
         }
@@ -274,6 +308,21 @@ public class MiscSettingsTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void missedCallReminderIsOffUntilItsSwitchTurnsItOn() {
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        AODNotifyListener1.postedIconIds.clear();
+        listener.onNotificationPosted(notification("com.android.dialer", android.R.drawable.sym_call_missed, Notification.CATEGORY_CALL));
+        assertFalse(sent("missCallReminder"));
+
+        MissCallActivity screen = Robolectric.buildActivity(MissCallActivity.class).setup().get();
+        assertFalse(((Switch) screen.findViewById(R.id.missCallEnable)).isChecked());
+        screen.findViewById(R.id.missCallEnable).performClick();
+        AODNotifyListener1.postedIconIds.clear();
+        listener.onNotificationPosted(notification("com.android.dialer", android.R.drawable.sym_call_missed, Notification.CATEGORY_CALL));
+        assertTrue(sent("missCallReminder"));
     }
 
     @Test
@@ -334,6 +383,30 @@ public class MiscSettingsTest {
     }
 
     @Test
+    public void silentProfileDecidesWhatTheVolumeKeysDoOnTheBasicAod() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        AODBasicActivity aod = openBasicAod();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
+        aod.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, down);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        SilentProfileActivity screen = Robolectric.buildActivity(SilentProfileActivity.class).setup().get();
+        screen.findViewById(R.id.chkiSilent).performClick();
+        screen.findViewById(R.id.toggleSilent).performClick();
+        aod.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, down);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        aod.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, up);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        screen.findViewById(R.id.silentVibrate).performClick();
+        screen.findViewById(R.id.onlySilent).performClick();
+        aod.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, up);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+
+    @Test
     public void todoSwitchWritesTodoEnabled() {
         TodoSettingsActivity activity = Robolectric.buildActivity(TodoSettingsActivity.class).setup().get();
         ((SwitchMaterial) activity.findViewById(R.id.todo_enable_switch)).performClick();
@@ -354,5 +427,11 @@ public class MiscSettingsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(recording.isChecked());
         assertTrue(prefs.getBoolean("audio_recording_enable", false));
+
+        // a long press on volume up on the AOD now starts the recorder
+        CallRecorderService.isRecording = false;
+        shadowOf(app).clearStartedServices();
+        openBasicAod().onKeyLongPress(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(CallRecorderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
