@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remote.containsKey("consider_buy")){
             AodUtils.adsAllowed=true;
-            if (AODActivity.isForeground) {
+            if (AODBasicActivity.isVisible) {
                 getApplicationContext().sendBroadcast(new Intent("show_consider_buying_bc"));
             }
         }

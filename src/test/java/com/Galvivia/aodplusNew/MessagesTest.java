@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -33,7 +37,6 @@ public class MessagesTest {
     public void setUp() {
         MainActivity.flavor = "unknown";
         AodUtils.adsAllowed = false;
-        AODActivity.isForeground = false;
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", 0);
     }
@@ -87,14 +90,22 @@ public class MessagesTest {
     }
 
     @Test
-    public void considerBuyAllowsAdsAndTellsTheAodInFront() {
+    public void considerBuyRaisesTheBuyDialogOnAShownBasicAod() {
         push("consider_buy", "1");
         assertTrue(AodUtils.adsAllowed);
         assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "show_consider_buying_bc".equals(i.getAction())));
 
-        AODActivity.isForeground = true;
+        AodUtils.adsAllowed = false;
+        prefs.edit().putInt("aod_mode", 0).commit();
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+        Robolectric.buildActivity(AODBasicActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
         push("consider_buy", "1");
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "show_consider_buying_bc".equals(i.getAction())));
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.consider_buying_title), shadowOf(dialog).getTitle().toString());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class PurchasesTest {
         MainActivity.flavor = "unknown";
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", 0);
+        shadowOf(app).clearStartedServices();
     }
 
     private String status(android.app.Activity activity, int id) {
@@ -87,6 +88,9 @@ public class PurchasesTest {
         assertEquals(1, prefs.getInt("purchase_status", 0));
         assertEquals(app.getString(R.string.purchse_status_permanent), status(controller.get(), R.id.remove_ads_play_txt_Status));
         assertFalse(MainActivity.shouldShowAds(app));
+        java.lang.reflect.Method trialCheck = AODBasicActivity.class.getDeclaredMethod("isTrialExpired", android.content.Context.class);
+        trialCheck.setAccessible(true);
+        assertFalse((Boolean) trialCheck.invoke(null, app));
 
         Intent report = shadowOf(app).getNextStartedService();
         assertEquals(SendFCM_RemoveAds_Service.class.getName(), report.getComponent().getClassName());
