@@ -54,7 +54,8 @@ public class AODActivity extends AODBasicActivity {
     public static List<NotiInfo> notifications = new ArrayList<>();
     /**
      * The clock layout of each style only this screen has (analogDigital), the other styles being
-     * the basic screen's; WidgetsList's previews show the same views.
+     * the basic screen's. The one mapping for the AOD and for WidgetsList's tile previews
+     * (inflateClockStyle).
      */
     static final int[][] CLOCK_STYLE_LAYOUTS = {{0, R.layout.clock_style_0}, {2, R.layout.clock_style_2},
             {11, R.layout.clock_style_11}, {12, R.layout.clock_style_12}, {13, R.layout.clock_style_13},
