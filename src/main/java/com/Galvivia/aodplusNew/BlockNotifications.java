@@ -223,11 +223,11 @@ public class BlockNotifications extends AppCompatActivity {
             }
         });
 
-        // If the asset cannot be read, animatedGif stays null and the preview view below gets no
-        // background.
+        // If the asset cannot be read or the GIF decoder's native library cannot load,
+        // animatedGif stays null and the preview view below gets no background.
         try {
             animatedGif = new pl.droidsonroids.gif.GifDrawable(getAssets(),"anim6.gif");
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
             e.printStackTrace();
         }
 

@@ -98,6 +98,10 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
+    public void openNotifications(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockNotifications.class));
+    }
+
     public void openBrightness(View view) {
         startActivity(new Intent(getApplicationContext(), BlockBrightness.class));
     }

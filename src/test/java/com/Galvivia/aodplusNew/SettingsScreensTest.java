@@ -12,13 +12,19 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Icon;
+import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import eu.chainfire.libsuperuser.Shell;
 
+import java.util.Collections;
+
 /**
  * The settings screens of notifications, brightness, battery and calendar (issue 6): each control
  * from the screen to the "my_pref" key it writes, the calendar permission paths, the colour picker,
@@ -54,6 +62,7 @@ public class SettingsScreensTest {
         MainActivity.flavor = "unknown";
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", 0);
+        shadowOf(app).clearStartedServices();
     }
 
     private static View withText(View view, String text) {
@@ -100,8 +109,8 @@ public class SettingsScreensTest {
     public void mainScreenOpensTheSettingsScreens() {
         prefs.edit().putBoolean("privacy", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] entries = {R.string.open_brightness, R.string.open_battery, R.string.open_calendar};
-        Class<?>[] screens = {BlockBrightness.class, BlockBattery.class, BlockCalendar.class};
+        int[] entries = {R.string.open_notifications, R.string.open_brightness, R.string.open_battery, R.string.open_calendar};
+        Class<?>[] screens = {BlockNotifications.class, BlockBrightness.class, BlockBattery.class, BlockCalendar.class};
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
             assertEquals(screens[i].getName(), nextStarted());
@@ -110,7 +119,7 @@ public class SettingsScreensTest {
 
     @Test
     public void everyScreenKeepsItsMenuAndStaysWithoutAdsOnNoFill() {
-        Class<?>[] screens = {BlockBrightness.class, BlockBattery.class, BlockCalendar.class};
+        Class<?>[] screens = {BlockNotifications.class, BlockBrightness.class, BlockBattery.class, BlockCalendar.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
@@ -352,5 +361,138 @@ public class SettingsScreensTest {
         assertEquals(5, prefs.getInt("date_font_checked_item", 0));
         assertEquals(AodUtils.getFontTypeface(5, app), screen.dateTextView.getTypeface());
         assertFalse(fonts.isShowing());
+    }
+
+    @Test
+    public void notificationControlsAreStoredAndShownAgain() {
+        BlockNotifications screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+        assertTrue(screen.grayedIconRadio.isChecked());
+        assertTrue(screen.smallIconRadio.isChecked());
+        assertTrue(screen.showDetailsCheck.isChecked());
+        assertTrue(screen.autoHideDetailsCheck.isChecked());
+
+        screen.coloredIconRadio.performClick();
+        screen.largeIconRadio.performClick();
+        screen.showDetailsCheck.performClick();
+        screen.persistNotiCheck.performClick();
+        screen.showBadgesCheck.performClick();
+        screen.autoShowDetailsCheck.performClick();
+        screen.showBorderCheck.performClick();
+        screen.autoHideDetailsCheck.performClick();
+        assertFalse(prefs.getBoolean("notiIconsGrayed", true));
+        assertEquals(2, prefs.getInt("radioNotiIconIndex", 0));
+        assertFalse(prefs.getBoolean("showNotiDetails", true));
+        assertTrue(prefs.getBoolean("showPersistNoti", false));
+        assertTrue(prefs.getBoolean("showBadges", false));
+        assertTrue(prefs.getBoolean("auto_show_noti", false));
+        assertFalse(prefs.getBoolean("show_noti_border", true));
+        assertFalse(prefs.getBoolean("auto_hide_noti_details", true));
+
+        screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+        assertTrue(screen.coloredIconRadio.isChecked());
+        assertTrue(screen.largeIconRadio.isChecked());
+        assertTrue(screen.persistNotiCheck.isChecked());
+        assertTrue(screen.showBadgesCheck.isChecked());
+        assertTrue(screen.autoShowDetailsCheck.isChecked());
+    }
+
+    @Test
+    public void notificationsSwitchIsStoredOnlyWhileTheListenerRuns() {
+        AODNotifyListener1.serviceRunning = false;
+        BlockNotifications screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+        screen.notificationsToggle.performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.main_act_noti_dialog_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(prefs.contains("toggleNotifications"));
+
+        screen.notificationsToggle.setChecked(true);
+        screen.notificationsToggle.performClick();
+        assertFalse(prefs.getBoolean("toggleNotifications", true));
+        screen.notificationsToggle.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.notificationsToggle.isChecked());
+
+        AODNotifyListener1.serviceRunning = true;
+        try {
+            screen.notificationsToggle.performClick();
+            assertTrue(prefs.getBoolean("toggleNotifications", false));
+            screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+            assertTrue(screen.notificationsToggle.isChecked());
+        } finally {
+            AODNotifyListener1.serviceRunning = false;
+        }
+    }
+
+    @Test
+    public void edgeLightingStoresItsTimeout() {
+        BlockNotifications screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+        assertTrue(screen.edgeLightCheck.isChecked());
+        screen.edgeLightCheck.performClick();
+        assertFalse(prefs.getBoolean("edge_lighting_enabled", true));
+
+        screen.edgeLightCheck.performClick();
+        assertTrue(prefs.getBoolean("edge_lighting_enabled", false));
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(10, dialog.getListView().getAdapter().getCount());
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(4);
+        assertEquals(4, prefs.getInt("edge_light_checked_item", 0));
+        assertEquals(60, prefs.getInt("edge_lighting_duration", 0));
+        shadowOf(dialog).clickOnItem(9);
+        assertEquals(1800, prefs.getInt("edge_lighting_duration", 0));
+    }
+
+    @Test
+    public void iconColourAndSizeChangeTheIconNotiAdapterBinds() {
+        BlockNotifications screen = Robolectric.buildActivity(BlockNotifications.class).setup().get();
+        NotiInfo item = new NotiInfo();
+        item.packageName = "com.chat";
+        ColorDrawable appIcon = new ColorDrawable(Color.BLUE);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.chat", appIcon);
+        item.icon = Icon.createWithResource(app, android.R.drawable.ic_dialog_email);
+        NotiAdapter adapter = new NotiAdapter(screen, Collections.singletonList(item));
+
+        NotiAdapter.NotiViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(android.R.drawable.ic_dialog_email, shadowOf(holder.icon.getDrawable()).getCreatedFromResId());
+        assertEquals(40, holder.icon.getLayoutParams().width);
+
+        screen.coloredIconRadio.performClick();
+        screen.largeIconRadio.performClick();
+        holder = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(appIcon, holder.icon.getDrawable());
+        assertEquals(80, holder.icon.getLayoutParams().width);
+    }
+
+    @Test
+    public void batteryThresholdHoldsTheAodBackBelowTheLevel() {
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
+        BlockBattery screen = Robolectric.buildActivity(BlockBattery.class).setup().get();
+        screen.batteryThresholdCheckBox.performClick();
+        screen.batteryThresholdSeekBar.setProgress(60);
+        new ScreenOffBroadcastReciever().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNull(nextStarted());
+
+        screen.batteryThresholdSeekBar.setProgress(40);
+        new ScreenOffBroadcastReciever().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(AODActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void lowBatteryLookSetOnTheStyleScreenShowsOnTheAod() {
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
+        BatteryViewSettings style = Robolectric.buildActivity(BatteryViewSettings.class).setup().get();
+        style.criticalEnableCheck.performClick();
+        style.criticalPercentageSeekBar.setProgress(70);
+        style.criticalSizeSeekBar.setProgress(90);
+
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
+        assertEquals(180, aod.findViewById(R.id.battView1).getLayoutParams().width);
+        assertEquals(60f, ((TextView) aod.findViewById(R.id.batteryview_tv_percentage1)).getTextSize(), 0.5f);
     }
 }
