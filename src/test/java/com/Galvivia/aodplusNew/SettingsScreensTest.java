@@ -148,6 +148,9 @@ public class SettingsScreensTest {
         assertTrue(screen.autoBrightnessRadio.isChecked());
         screen.manualBrightnessRadio.performClick();
         assertFalse(prefs.getBoolean("brightnessModeAuto", true));
+        prefs.edit().putInt("brightnessValue", 30).commit();
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
+        assertEquals(0.3f, aod.getWindow().getAttributes().screenBrightness, 0.001f);
 
         screen = Robolectric.buildActivity(BlockBrightness.class).setup().get();
         assertTrue(screen.manualBrightnessRadio.isChecked());
@@ -190,6 +193,10 @@ public class SettingsScreensTest {
 
         assertEquals(Color.RED, prefs.getInt("clock_color", 0));
         assertEquals(Color.RED, screen.timeSampleText.getCurrentTextColor());
+
+        screen.colorSwitch.performClick();
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
+        assertEquals(Color.RED, ((TextView) aod.findViewById(R.id.aod_first_clock)).getCurrentTextColor());
     }
 
     @Test
@@ -339,6 +346,9 @@ public class SettingsScreensTest {
         screen.weekOfMonthCheck.performClick();
         assertFalse(prefs.getBoolean("week_of_month_chk", true));
         assertEquals(day + "\n" + AodUtils.getDailyContent(19, app), screen.dateTextView.getText().toString());
+
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
+        assertEquals(30f, ((TextView) aod.findViewById(R.id.dateView1)).getTextSize(), 0.5f);
     }
 
     @Test
@@ -361,6 +371,10 @@ public class SettingsScreensTest {
         assertEquals(5, prefs.getInt("date_font_checked_item", 0));
         assertEquals(AodUtils.getFontTypeface(5, app), screen.dateTextView.getTypeface());
         assertFalse(fonts.isShowing());
+
+        TextView aodDate = Robolectric.buildActivity(AODBasicActivity.class).setup().get().findViewById(R.id.dateView1);
+        assertEquals(AodUtils.getDailyContent(3, app), aodDate.getText().toString());
+        assertEquals(AodUtils.getFontTypeface(5, app), aodDate.getTypeface());
     }
 
     @Test
