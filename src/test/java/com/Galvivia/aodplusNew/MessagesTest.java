@@ -37,6 +37,7 @@ public class MessagesTest {
     public void setUp() {
         MainActivity.flavor = "unknown";
         AodUtils.adsAllowed = false;
+        AODBasicActivity.isVisible = false;
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", 0);
     }
