@@ -98,6 +98,10 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
+    public void openNotifications(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockNotifications.class));
+    }
+
     public void openBrightness(View view) {
         startActivity(new Intent(getApplicationContext(), BlockBrightness.class));
     }
@@ -108,6 +112,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void openCalendar(View view) {
         startActivity(new Intent(getApplicationContext(), BlockCalendar.class));
+    }
+
+    public void openMisc(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockMisc.class));
     }
 
     public void openTimenWidgets(View view) {
