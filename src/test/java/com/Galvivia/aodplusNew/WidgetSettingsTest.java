@@ -84,6 +84,9 @@ public class WidgetSettingsTest {
         assertEquals("Back at six", fontRow(0).getText().toString());
         fontRow(9).performClick();
         assertEquals(9, prefs.getInt("message_font_checked_item", 0));
+        TextView aodMessage = openAod(1).findViewById(R.id.messageViewTV);
+        assertEquals("Back at six", aodMessage.getText().toString());
+        assertEquals(33 * activity.getResources().getDisplayMetrics().scaledDensity, aodMessage.getTextSize(), 0.01);
     }
 
     @Test
@@ -99,6 +102,7 @@ public class WidgetSettingsTest {
         assertEquals(0xFF00C853, prefs.getInt("s7_clock_color_minute", 0));
         assertTrue(!prefs.contains("s7_clock_color_hour"));
         assertEquals(0xFF00C853, ((TextView) activity.findViewById(R.id.clock_s7_min_widgets)).getCurrentTextColor());
+        assertEquals(0xFF00C853, ((TextView) openAod(4).findViewById(R.id.clock_s7_min)).getCurrentTextColor());
     }
 
     @Test
