@@ -73,24 +73,21 @@ public class WeatherServer {
         double meanHumidity = Double.parseDouble(row[7]), pressure = Double.parseDouble(row[8]);
         double meanWind = Double.parseDouble(row[9]);
 
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utc.setTimeInMillis(now * 1000);
-        int day = utc.get(Calendar.DAY_OF_YEAR);
-        double utcHour = utc.get(Calendar.HOUR_OF_DAY) + utc.get(Calendar.MINUTE) / 60.0;
-        double localHour = (utcHour + offset + 24) % 24;
+        // the place's own clock and date
+        long localNow = now + Math.round(offset * 3600);
+        Calendar local = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        local.setTimeInMillis(localNow * 1000);
+        int day = local.get(Calendar.DAY_OF_YEAR);
+        double localHour = local.get(Calendar.HOUR_OF_DAY) + local.get(Calendar.MINUTE) / 60.0;
 
         // sunrise and sunset from the sun's declination and the place's latitude
         double declination = Math.toRadians(23.44 * Math.sin(2 * Math.PI * (284 + day) / 365.0));
         double cosHourAngle = -Math.tan(Math.toRadians(lat)) * Math.tan(declination);
         double dayHours = 2 * Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, cosHourAngle)))) / 15;
-        double solarNoonUtc = 12 - lon / 15;
-        utc.set(Calendar.HOUR_OF_DAY, 0);
-        utc.set(Calendar.MINUTE, 0);
-        utc.set(Calendar.SECOND, 0);
-        utc.set(Calendar.MILLISECOND, 0);
-        long midnight = utc.getTimeInMillis() / 1000;
-        long sunrise = midnight + Math.round((solarNoonUtc - dayHours / 2) * 3600);
-        long sunset = midnight + Math.round((solarNoonUtc + dayHours / 2) * 3600);
+        double solarNoon = 12 - lon / 15 + offset;
+        long midnight = localNow - localNow % 86400 - Math.round(offset * 3600);
+        long sunrise = midnight + Math.round((solarNoon - dayHours / 2) * 3600);
+        long sunset = midnight + Math.round((solarNoon + dayHours / 2) * 3600);
         boolean daytime = now >= sunrise && now < sunset;
 
         // warmest about day 200 in the north, day 17 in the south; warmest at 15:00, coolest at 03:00

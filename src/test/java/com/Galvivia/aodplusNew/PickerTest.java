@@ -84,6 +84,8 @@ public class PickerTest {
         String path = prefs.getString("wallpaper_pic_path", null);
         assertTrue(new File(path).exists());
         assertTrue(prefs.getBoolean("wallpaper_is_landscape", false));
+        activity.sizeSeekBar.setProgress(90);
+        assertEquals(90, prefs.getInt("aod_pic_height", 0));
     }
 
     @Test

@@ -119,4 +119,14 @@ public class WidgetsListTest {
         list.weatherClockSettings(null);
         assertEquals(WeatherClockSettings.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void photoPreviewCyclesItsPicturesEverySecond() {
+        Robolectric.buildActivity(WidgetsList.class).setup();
+        int first = WidgetsList.photoIndex;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals((first + 1) % 8, WidgetsList.photoIndex);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals((first + 2) % 8, WidgetsList.photoIndex);
+    }
 }
