@@ -98,6 +98,10 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
+    public void openService(View view) {
+        startActivity(new Intent(getApplicationContext(), BlockServiceActivity.class));
+    }
+
     public void openNotifications(View view) {
         startActivity(new Intent(getApplicationContext(), BlockNotifications.class));
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.PowerManager;
+import android.widget.SeekBar;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +32,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The AOD service chain (A1-A7): screen receiver, proximity, schedule and boot. */
@@ -53,6 +59,10 @@ public class ServiceChainTest {
 
     private Intent startedAtLaunch;
 
+    private BlockServiceActivity openScreen() {
+        return Robolectric.buildActivity(BlockServiceActivity.class).setup().get();
+    }
+
     @Test
     public void processStartSetsTheFlavorAndStartsTheProximityService() {
         assertTrue(app instanceof TodoApplication);
@@ -69,24 +79,6 @@ public class ServiceChainTest {
 
     private static String target(ShadowAlarmManager.ScheduledAlarm alarm) {
         return shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
-    }
-
-    @Test
-    public void registerServiceRegistersTheScreenReceiverOnlyWhileEnabled() {
-        prefs.edit().putBoolean("enableAOD", true).commit();
-        RegisterService service = Robolectric.buildService(RegisterService.class).create().startCommand(0, 1).get();
-        assertTrue(registered());
-        prefs.edit().putBoolean("enableAOD", false).commit();
-        service.onStartCommand(null, 0, 2);
-        assertFalse(registered());
-    }
-
-    private boolean registered() {
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            if (wrapper.broadcastReceiver instanceof ScreenOffBroadcastReciever
-                    && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -199,5 +191,124 @@ public class ServiceChainTest {
     private void boot(Intent boot) {
         app.sendBroadcast(boot);
         ShadowLooper.idleMainLooper();
+    }
+
+    private String nextService() {
+        return shadowOf(app).getNextStartedService().getComponent().getClassName();
+    }
+
+    private boolean receiverRegistered() {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver instanceof ScreenOffBroadcastReciever
+                    && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void onOffStartsTheServicesAndRegistersTheScreenReceiver() {
+        prefs.edit().putBoolean("privacy", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.open_service).performClick();
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlockServiceActivity.class.getName(), entry.getComponent().getClassName());
+        BlockServiceActivity screen = Robolectric.buildActivity(BlockServiceActivity.class, entry).setup().get();
+        screen.findViewById(R.id.onOff).performClick();
+        assertTrue(prefs.getBoolean("enableAOD", false));
+        assertEquals(ProximityOnService.class.getName(), nextService());
+        Intent register = shadowOf(app).getNextStartedService();
+        assertEquals(RegisterService.class.getName(), register.getComponent().getClassName());
+        RegisterService service = Robolectric.buildService(RegisterService.class, register).create().startCommand(0, 1).get();
+        assertTrue(receiverRegistered());
+
+        screen.findViewById(R.id.onOff).performClick();
+        assertFalse(prefs.getBoolean("enableAOD", true));
+        assertEquals(ProximityOnService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertFalse(receiverRegistered());
+    }
+
+    @Test
+    public void displayModeRadiosWriteTheirKeys() {
+        BlockServiceActivity screen = openScreen();
+        screen.findViewById(R.id.radioShowOnProximity).performClick();
+        assertTrue(prefs.getBoolean("proximityShow", false));
+        assertFalse(prefs.getBoolean("alwaysShow", true));
+        assertEquals(ProximityOnService.class.getName(), nextService());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.tap_to_show_minutes_seekbar)).setProgress(7);
+        assertEquals(7, prefs.getInt("tap_to_show_minuutes", 5));
+
+        screen.findViewById(R.id.radio_aod_mode_basic).performClick();
+        assertEquals(0, prefs.getInt("aod_mode", 1));
+        screen.findViewById(R.id.radioShowOnTap).performClick();
+        assertTrue(prefs.getBoolean("alwaysShow", false));
+        assertFalse(prefs.getBoolean("tap_to_show", true));
+
+        screen.findViewById(R.id.radio_aod_mode_advanced).performClick();
+        assertEquals(1, prefs.getInt("aod_mode", 0));
+        screen.findViewById(R.id.radioShowOnTap).performClick();
+        assertTrue(prefs.getBoolean("tap_to_show", false));
+        assertFalse(prefs.getBoolean("proximityShow", true));
+
+        AODNotifyListener1.serviceRunning = false;
+        screen.findViewById(R.id.radioShowOnNewNoti).performClick();
+        assertFalse(prefs.getBoolean("on_new_noti_receive_enabled", false));
+        AODNotifyListener1.serviceRunning = true;
+        screen.findViewById(R.id.radioShowOnNewNoti).performClick();
+        assertTrue(prefs.getBoolean("on_new_noti_receive_enabled", false));
+        assertFalse(prefs.getBoolean("tap_to_show", true));
+
+        screen.findViewById(R.id.radioShowAlways).performClick();
+        assertTrue(prefs.getBoolean("alwaysShow", false));
+        assertFalse(prefs.getBoolean("on_new_noti_receive_enabled", true));
+    }
+
+    @Test
+    public void scheduleSaveStoresTheTimesAndSetsBothAlarms() {
+        BlockServiceActivity screen = openScreen();
+        screen.findViewById(R.id.radioSchedule).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SwitchMaterial) dialog.findViewById(R.id.schedule_switch)).setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getBoolean("schedule", false));
+        assertTrue(prefs.contains("sch_start_millis"));
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        assertTrue(alarms.stream().anyMatch(a -> a.getTriggerAtMs() == prefs.getLong("sch_start_millis", 0)
+                && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ScheduleServiceStart.class.getName())));
+        assertTrue(alarms.stream().anyMatch(a -> a.getTriggerAtMs() == prefs.getLong("sch_stop_millis", 0)
+                && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ScheduleServiceStop.class.getName())));
+    }
+
+    @Test
+    public void whatToShowBoxesWriteTheirKeysAndOpenTheirScreens() {
+        BlockServiceActivity screen = openScreen();
+        int[] boxes = {R.id.showRingerMode, R.id.showFavouriteContacts, R.id.chk_do_not_disturb};
+        String[] keys = {"show_ringer_mode", "show_fav_contacts", "run_on_dnd"};
+        for (int i = 0; i < boxes.length; i++) {
+            screen.findViewById(boxes[i]).performClick();
+            assertTrue(keys[i], prefs.getBoolean(keys[i], false));
+        }
+        screen.findViewById(R.id.showTime).performClick();
+        assertFalse(prefs.getBoolean("showTime", true));
+
+        screen.findViewById(R.id.showMessage).performClick();
+        assertEquals(MessageSettings.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.showWallpaper).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getBoolean("fullscreen_wallpaper", false));
+        assertEquals(PhotoCaptureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ifNotWorkingStartsTheKeepAliveServiceAndAndroid12HelpShowsItsPicture() {
+        BlockServiceActivity screen = openScreen();
+        screen.findViewById(R.id.if_not_working_chk).performClick();
+        assertTrue(prefs.getBoolean("if_not_working", false));
+        assertEquals(ProximityOnService.class.getName(), nextService());
+        screen.android12(screen.findViewById(R.id.onOff));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.and12_imageview_layout));
     }
 }
