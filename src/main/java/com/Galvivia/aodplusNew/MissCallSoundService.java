@@ -32,13 +32,11 @@ public class MissCallSoundService extends Service implements MediaPlayer.OnPrepa
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                mediaPlayer.release();
+                stopSelf();
             }
         });
         mediaPlayer.setOnPreparedListener(this);
-        mediaPlayer.prepareAsync();
-
-        stopSelf();
+        onPrepared(mediaPlayer);
 
         return START_NOT_STICKY;
     }

@@ -20,6 +20,7 @@ public class StopWatchService extends IntentService {
     int seconds=0;
     int millis=0;
     long elapsedMillis = 0;
+    CharSequence currentTime = "00 : 00 : 00 : 000";
     SharedPreferences preferences;
 
     public StopWatchService()
@@ -66,7 +67,8 @@ public class StopWatchService extends IntentService {
             }
             if(intent.getAction().equals("stop_watch_lap"))
             {
-
+                getApplicationContext().sendBroadcast(new Intent("stop_watch_lap")
+                        .putExtra("stop_watch_lap_value", currentTime));
             }
             if(intent.getAction().equals("stop_watch_reset"))
             {
@@ -88,6 +90,7 @@ public class StopWatchService extends IntentService {
 
     private void sendTimeUpdate(CharSequence seq)
     {
+        currentTime = seq;
         Intent dataSendIntent = new Intent("stop_watch_update")
                 .putExtra("stop_watch_time_value", seq);
         getApplicationContext().sendBroadcast(dataSendIntent);

@@ -29,7 +29,7 @@ public class TaskSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         // Only left and right act. Any other direction is ignored.
         if (swipeDir == ItemTouchHelper.LEFT) {
             listener.onSwipeToDelete(position);
@@ -43,12 +43,12 @@ public class TaskSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // Only TaskItemViewHolder rows are handled here. Other holder types are left as they are.
         if (viewHolder instanceof TasksAdapterAod.TaskItemViewHolder) {
             TasksAdapterAod.TaskItemViewHolder holder = (TasksAdapterAod.TaskItemViewHolder) viewHolder;
-            ItemTouchHelper.Callback.getDefaultUIUtil().a((holder).taskLayout);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView((holder).taskLayout);
         }
     }
 
     @Override
-    public void v(Canvas c,
+    public void onChildDraw(Canvas c,
                   RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX,
@@ -70,7 +70,7 @@ public class TaskSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
                 // Only taskLayout is handed on with the offsets. The delete and completed layouts
                 // are not.
-                ItemTouchHelper.Callback.getDefaultUIUtil().d
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDraw
                         (c,
                                 recyclerView, (holder).taskLayout,
                                 dX,

@@ -47,8 +47,11 @@ public class TimerService extends IntentService {
     public void onCreate() {
         super.onCreate();
         preferences = getSharedPreferences("my_pref",MODE_PRIVATE);
-        // Duration is read once, at creation, and interpreted in seconds; the default 1800 is 30
-        // minutes. Later changes to "timer_milis" apply only after the service is recreated.
+        setTimer();
+    }
+
+    /** Builds the countdown from "timer_milis", read in seconds; the default 1800 is 30 minutes. */
+    private void setTimer() {
         timer = new CountdownBuilder()
                 .setDuration(preferences.getLong("timer_milis",1800), TimeUnit.SECONDS)
                 .setFormat("HH : MM : SS")
@@ -73,7 +76,8 @@ public class TimerService extends IntentService {
             }
             if(intent.getAction().equals("timer_set"))
             {
-
+                timer.destroy();
+                setTimer();
             }
             if(intent.getAction().equals("timer_reset"))
             {
