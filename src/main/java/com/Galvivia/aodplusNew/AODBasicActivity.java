@@ -1581,7 +1581,8 @@ public class AODBasicActivity extends AppCompatActivity {
         if (prefs.getBoolean("show_ringer_mode", false)) {
             screenIntentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         }
-        if (prefs.getBoolean("schedule", false)) {
+        // ProximityOnService sends "kill" when the proximity display time is over.
+        if (prefs.getBoolean("schedule", false) || prefs.getBoolean("proximityShow", false)) {
             screenIntentFilter.addAction("kill");
         }
         screenIntentFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);

@@ -136,12 +136,16 @@ public class ServiceChainTest {
         assertNull(screenOff());
         ShadowLooper.idleMainLooper();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
-        assertEquals(AODBasicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(AODBasicActivity.class.getName(), launched.getComponent().getClassName());
+        AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class, launched).setup().get();
 
-        ShadowLooper.idleMainLooper(119, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(110, TimeUnit.SECONDS);
         assertFalse(killSent());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(killSent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(aod.isFinishing());
     }
 
     private boolean killSent() {
