@@ -55,7 +55,20 @@ public class StartTest {
 
         MainActivity consented = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(consented.isFinishing());
-        assertTrue(consented.findViewById(R.id.main_entries) != null);
+    }
+
+    @Test
+    public void mainScreenOpensTheSevenSettingsScreens() {
+        prefs.edit().putBoolean("privacy", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup entries = main.findViewById(R.id.main_entries);
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            entries.getChildAt(i).performClick();
+            opened.add(nextStarted().getComponent().getShortClassName());
+        }
+        assertEquals(java.util.Arrays.asList(".BlockServiceActivity", ".BlockNotifications", ".BlockBrightness",
+                ".BlockBattery", ".BlockCalendar", ".BlockMisc", ".BlockTimenWidgets"), opened);
     }
 
     @Test
