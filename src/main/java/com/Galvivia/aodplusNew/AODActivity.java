@@ -76,6 +76,9 @@ public class AODActivity extends AODBasicActivity {
     static final Handler uiHandler = new Handler(Looper.getMainLooper());
     static final Runnable hideDetails = AODActivity::hideNotificationDetails;
     ViewGroup edgeLightingView;
+    /** BlockMisc's tiles and the calendar, to-do, prayer-time and missed-call extras. */
+    AodTiles tiles;
+    AodExtras extras;
     BroadcastReceiver edgeLightingReceiver;
     final Runnable edgeLightingOff = () -> edgeLightingView.setVisibility(View.GONE);
     private static final byte[] PREF_KEY = "aodplus-pref-key".getBytes(StandardCharsets.UTF_8);
@@ -172,6 +175,8 @@ public class AODActivity extends AODBasicActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        tiles = new AodTiles(this, clockBox);
+        extras = new AodExtras(this, clockBox);
     }
 
     @Override
@@ -204,6 +209,8 @@ public class AODActivity extends AODBasicActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tiles.release();
+        extras.release();
         if (screenContext == this) {
             uiHandler.removeCallbacks(hideDetails);
             screenContext = null;

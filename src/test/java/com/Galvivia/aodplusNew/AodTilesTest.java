@@ -1,6 +1,7 @@
 package com.Galvivia.aodplusNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The AOD tiles (V4-V10) and the services behind them. */
@@ -26,52 +39,153 @@ import java.util.concurrent.TimeUnit;
 public class AodTilesTest {
     private Application app;
     private SharedPreferences prefs;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
+        AodUtils.adsAllowed = false;
+        prefs.edit().putInt("aod_mode", 1).commit();
         shadowOf(app).clearStartedServices();
     }
 
-    private static void send(ServiceController<?> service, String action) {
-        service.withIntent(new Intent(action)).startCommand(0, 1);
+    private AODActivity open() {
+        return Robolectric.buildActivity(AODActivity.class).setup().get();
     }
 
-    private String lastBroadcast(String action, String extra) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) return String.valueOf(sent.get(i).getCharSequenceExtra(extra));
+    /** Hands the intents the screen started to the services, as the system does. */
+    private void runStartedServices() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(TimerService.class.getName()) || name.equals(StopWatchService.class.getName())) {
+                if (!services.containsKey(name)) {
+                    services.put(name, name.equals(TimerService.class.getName())
+                            ? Robolectric.buildService(TimerService.class).create()
+                            : Robolectric.buildService(StopWatchService.class).create());
+                }
+                ((android.app.Service) services.get(name).get()).onStartCommand(intent, 0, 1);
+            }
         }
-        return null;
+    }
+
+    private static String text(AODActivity aod, int id) {
+        return ((TextView) aod.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void setDurationIsUsedAndTheEndPlaysTheSound() {
-        prefs.edit().putLong("timer_milis", 600).commit();
-        ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class).create();
-        prefs.edit().putLong("timer_milis", 3).commit();
-        send(timer, "timer_set");
-        send(timer, "timer_start");
+    public void timerTileSetsTheDurationRunsThroughTheServiceAndRingsAtZero() {
+        prefs.edit().putBoolean("timer_toggle", true).commit();
+        AODActivity aod = open();
+        assertEquals(View.VISIBLE, aod.findViewById(R.id.tile_timer).getVisibility());
+        ((TextView) aod.findViewById(R.id.timer_minutes)).setText("2");
+        aod.findViewById(R.id.timer_set).performClick();
+        assertEquals(120, prefs.getLong("timer_milis", 0));
+        aod.findViewById(R.id.timer_start).performClick();
+        runStartedServices();
         ShadowLooper.idleMainLooper();
-        assertEquals("00 : 00 : 03", lastBroadcast("timer_update", "timer_time_value"));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("00 : 00 : 00", lastBroadcast("timer_update", "timer_time_value"));
-        assertTrue(lastBroadcast("timer_finished", "none") != null);
+        assertEquals("00 : 02 : 00", text(aod, R.id.timer_text));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        String paused = text(aod, R.id.timer_text);
+        assertTrue(paused, paused.startsWith("00 : 00 : 5"));
+        aod.findViewById(R.id.timer_stop).performClick();
+        runStartedServices();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(paused, text(aod, R.id.timer_text));
+        aod.findViewById(R.id.timer_start).performClick();
+        runStartedServices();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("00 : 00 : 00", text(aod, R.id.timer_text));
         assertEquals(TimerSoundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
-    public void stopwatchLapsTheShownTimeAndResetsToZero() {
-        ServiceController<StopWatchService> watch = Robolectric.buildService(StopWatchService.class).create();
-        send(watch, "stop_watch_start");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        String shown = lastBroadcast("stop_watch_update", "stop_watch_time_value");
-        assertTrue(shown, shown.startsWith("00 : 00 : 02"));
-        send(watch, "stop_watch_stop");
-        send(watch, "stop_watch_lap");
-        assertEquals(shown, lastBroadcast("stop_watch_lap", "stop_watch_lap_value"));
-        send(watch, "stop_watch_reset");
-        assertEquals("00 : 00 : 00 : 000", lastBroadcast("stop_watch_update", "stop_watch_time_value"));
+    public void stopwatchTileRunsLapsAndResets() {
+        prefs.edit().putBoolean("stopwatch_toggle", true).commit();
+        AODActivity aod = open();
+        ShadowLooper.idleMainLooper();
+        aod.findViewById(R.id.stopwatch_start).performClick();
+        runStartedServices();
+        // one tick 20 ms on: each shown tick lays the screen out, which moves Robolectric's clock on
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        aod.findViewById(R.id.stopwatch_stop).performClick();
+        aod.findViewById(R.id.stopwatch_lap).performClick();
+        runStartedServices();
+        ShadowLooper.idleMainLooper();
+        String shown = text(aod, R.id.stopwatch_text);
+        assertEquals("00 : 00 : 00 : 020", shown);
+        assertEquals(shown + "\n", text(aod, R.id.stopwatch_laps));
+        aod.findViewById(R.id.stopwatch_reset).performClick();
+        runStartedServices();
+        ShadowLooper.idleMainLooper();
+        assertEquals("00 : 00 : 00 : 000", text(aod, R.id.stopwatch_text));
+        assertEquals("", text(aod, R.id.stopwatch_laps));
+    }
+
+    @Test
+    public void calculatorComputesLeftToRightAndClears() {
+        prefs.edit().putBoolean("calc_toggle", true).commit();
+        AodTiles tiles = open().tiles;
+        for (char key : "12+3×2=".toCharArray()) tiles.calcPress(key);
+        assertEquals("30", tiles.calcText.getText().toString());
+        for (char key : "÷4−0=".toCharArray()) tiles.calcPress(key);
+        assertEquals("7.5", tiles.calcText.getText().toString());
+        tiles.calcPress('C');
+        assertEquals("0", tiles.calcText.getText().toString());
+    }
+
+    @Test
+    public void torchButtonTurnsTheTorchOnAndOff() throws Exception {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        prefs.edit().putBoolean("torch_enabled", true).commit();
+        AODActivity aod = open();
+        aod.findViewById(R.id.torch_button).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        aod.findViewById(R.id.torch_button).performClick();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void strokeOnTheSketchDrawsSavesAndClears() {
+        prefs.edit().putBoolean("enable_sketch", true).commit();
+        AODActivity aod = open();
+        AodTiles.SketchView sketch = aod.findViewById(R.id.sketch_view);
+        long now = SystemClock.uptimeMillis();
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertTrue(shadowOf(sketch.canvas).hasDrawnPath());
+        aod.findViewById(R.id.sketch_save).performClick();
+        File[] saved = aod.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        aod.findViewById(R.id.sketch_clear).performClick();
+    }
+
+    @Test
+    public void musicStartedShowsTheMediaControls() {
+        AODActivity aod = open();
+        Intent started;
+        boolean musicService = false;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            musicService |= started.getComponent().getClassName().equals(MusicService.class.getName());
+        }
+        assertTrue(musicService);
+        assertEquals(View.GONE, aod.findViewById(R.id.tile_music).getVisibility());
+        app.sendBroadcast(new Intent("musicStarted"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, aod.findViewById(R.id.tile_music).getVisibility());
+    }
+
+    @Test
+    public void orientationModeSetsTheRequestedOrientation() {
+        int[] expected = {ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR};
+        for (int mode = 0; mode < 3; mode++) {
+            prefs.edit().putInt("orientation_mode", mode).commit();
+            assertEquals(expected[mode], open().getRequestedOrientation());
+        }
     }
 }
