@@ -94,7 +94,7 @@ public class AodTiles extends BroadcastReceiver {
                 button.setOnClickListener(v -> calcPress(key));
                 keys.addView(button, new LinearLayout.LayoutParams(AodUtils.dpToPx(44, activity), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            calc.addView(keys);
+            calc.addView(keys, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         torchButton = (Button) show(R.id.torch_button, "torch_enabled", false);
