@@ -1658,7 +1658,7 @@ public class AODBasicActivity extends AppCompatActivity {
      * exception, such as a missing or non-numeric value, counts as expired and is recorded in
      * Crashlytics.
      */
-    private static boolean isTrialExpired(Context context) {
+    static boolean isTrialExpired(Context context) {
         DatabaseHelper dbh = new DatabaseHelper(context);
         try {
             Log.e("dbh.gettimebomb", dbh.getTimeBomb() != null ? dbh.getTimeBomb() : "nulllll");

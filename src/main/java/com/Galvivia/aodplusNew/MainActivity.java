@@ -26,19 +26,11 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Ads show unless a purchase is in force: the permanent one, or the two-months one until its
-     * date. The values are the ones PlayInAppActivity and RemoveAds write through AppSettings.
+     * date: the same check as the AOD's trial check, on the values PlayInAppActivity and RemoveAds
+     * write through AppSettings.
      */
     public static boolean shouldShowAds(Context context) {
-        DatabaseHelper dbh = new DatabaseHelper(context);
-        try {
-            String until = AODActivity.decryptPref(dbh.getTimeBomb());
-            if (AODActivity.decryptPref(dbh.getUnlockFlag()).equals("true") && until.equals("5478965")) {
-                return false;
-            }
-            return Long.parseLong(until) <= System.currentTimeMillis() || !AODActivity.decryptPref(dbh.getTrialFlag()).equals("true");
-        } catch (Exception e) {
-            return true;
-        }
+        return AODBasicActivity.isTrialExpired(context);
     }
 
     public static String getRelativeTime(long time) {
