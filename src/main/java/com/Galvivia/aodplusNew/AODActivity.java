@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Movie;
 import android.graphics.drawable.Icon;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,6 +84,7 @@ public class AODActivity extends AODBasicActivity {
     AodExtras extras;
     BroadcastReceiver edgeLightingReceiver;
     final Runnable edgeLightingOff = () -> edgeLightingView.setVisibility(View.GONE);
+    final Runnable tapToShowOff = () -> clockBox.setVisibility(View.GONE);
     private static final byte[] PREF_KEY = "aodplus-pref-key".getBytes(StandardCharsets.UTF_8);
 
     /** AES of the value, Base64 encoded. */
@@ -177,6 +181,16 @@ public class AODActivity extends AODBasicActivity {
         }
         tiles = new AodTiles(this, clockBox);
         extras = new AodExtras(this, clockBox);
+        // Hidden here, not in the layout: CalendarView hands its attributes, visibility too, to its month view.
+        calendarView.setVisibility(View.GONE);
+        // With tap_to_show the clock box (hidden in onResume) shows on a tap for tap_to_show_minuutes.
+        mainLayout.setOnClickListener(v -> {
+            if (prefs.getBoolean("tap_to_show", false)) {
+                clockBox.setVisibility(View.VISIBLE);
+                uiHandler.removeCallbacks(tapToShowOff);
+                uiHandler.postDelayed(tapToShowOff, prefs.getInt("tap_to_show_minuutes", 5) * 60000L);
+            }
+        });
     }
 
     @Override
@@ -186,10 +200,17 @@ public class AODActivity extends AODBasicActivity {
         edgeLightingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                showEdgeLighting();
+                if ("edge_lighting".equals(intent.getAction())) {
+                    showEdgeLighting();
+                } else {
+                    showCharging(Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()));
+                }
             }
         };
         IntentFilter filter = new IntentFilter("edge_lighting");
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        showCharging(((BatteryManager) getSystemService(BATTERY_SERVICE)).isCharging());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(edgeLightingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -203,6 +224,7 @@ public class AODActivity extends AODBasicActivity {
         isForeground = false;
         unregisterReceiver(edgeLightingReceiver);
         uiHandler.removeCallbacks(edgeLightingOff);
+        uiHandler.removeCallbacks(tapToShowOff);
         edgeLightingView.setVisibility(View.GONE);
     }
 
@@ -223,7 +245,23 @@ public class AODActivity extends AODBasicActivity {
     void showEdgeLighting() {
         edgeLightingView.setVisibility(View.VISIBLE);
         uiHandler.removeCallbacks(edgeLightingOff);
-        uiHandler.postDelayed(edgeLightingOff, prefs.getInt("edge_lighting_duration", 5) * 1000L);
+        uiHandler.postDelayed(edgeLightingOff, prefs.getInt("edge_lighting_duration", 10) * 1000L);
+    }
+
+    /** With show_charging_anim, the battery view pulses while the phone is plugged in. */
+    void showCharging(boolean plugged) {
+        if (batteryView == null || !prefs.getBoolean("show_charging_anim", true)) {
+            return;
+        }
+        if (plugged) {
+            Animation pulse = new AlphaAnimation(1f, 0.3f);
+            pulse.setDuration(800);
+            pulse.setRepeatMode(Animation.REVERSE);
+            pulse.setRepeatCount(Animation.INFINITE);
+            batteryView.startAnimation(pulse);
+        } else {
+            batteryView.clearAnimation();
+        }
     }
 
     /** A row swiped away: its notification is cancelled through the listener by its key. */

@@ -480,8 +480,8 @@ public class AODBasicActivity extends AppCompatActivity {
      */
     public void randomizeClockPosition() {
         ConstraintSet constraintSet = new ConstraintSet();
-        // Load the constraint set from the layout
-        constraintSet.clone(this, R.layout.activity_aod);
+        // Load the constraint set from the running layout, so sizes and visibilities set in code stay
+        constraintSet.clone((ConstraintLayout) findViewById(R.id.aodConstraintLayout));
 
         Random rand = new Random();
         randomOffsetY = rand.nextInt(10);
@@ -1112,7 +1112,7 @@ public class AODBasicActivity extends AppCompatActivity {
             }
         }
 
-        if (prefs.getBoolean("show_message", true)) {
+        if (prefs.getBoolean("show_message", false)) {
             LinearLayout messageViewLayout = (LinearLayout) inflater.inflate(R.layout.message_view, null);
             TextView messageViewTextView = messageViewLayout.findViewById(R.id.messageViewTV);
             messageViewTextView.setTypeface(AodUtils.getFontTypeface(prefs.getInt("message_font_checked_item", 4), getApplicationContext()));
@@ -1498,6 +1498,8 @@ public class AODBasicActivity extends AppCompatActivity {
         unregisterReceiver(screenReceiver);
         if (prefs.getBoolean("pocket_mode", false)) {
             pocketHelper.stop();
+            // the receiver is gone before the "far" broadcast of stop() arrives
+            releaseWakeLock();
         }
 
         NotiAdapter.defaultText = "";
@@ -1538,7 +1540,7 @@ public class AODBasicActivity extends AppCompatActivity {
     /**
      * The order here matters. The recycler view is reattached first. A fresh receiver is
      * registered on every resume to pair with the unregister in onPause. The clock timer is reset,
-     * and the brightness, rotation and doze settings are applied last.
+     * and the brightness, battery saver, rotation and doze settings are applied last.
      */
     @Override
     protected void onResume() {
@@ -1637,6 +1639,16 @@ public class AODBasicActivity extends AppCompatActivity {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.screenBrightness = brightness;
             getWindow().setAttributes(layoutParams);
+        }
+        if (prefs.getBoolean("batterySaver", false)) {
+            if (prefs.getBoolean("rootGiven", false)) {
+                runCommandAsync("settings put global low_power 1");
+            } else {
+                try {
+                    Settings.Global.putInt(this.getContentResolver(), "low_power", 1);
+                } catch (Exception e) {
+                }
+            }
         }
         // Rotation is locked while this screen shows; onPause restores it when it was on before.
         setAutoRotation(getApplicationContext(), false);

@@ -260,6 +260,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
                             if (prefs.getBoolean("showPersistNoti", false)) {
                                     postedIconIds.add(notification.getNotification().icon);
                                     item.icon = notification.getNotification().getSmallIcon();
+                                    item.notificationId = notification.getNotification().icon;
                                     item.packageName = notification.getPackageName();
                                     try {
                                         if (prefs.getInt("aod_mode" , 1) == 0 ) {

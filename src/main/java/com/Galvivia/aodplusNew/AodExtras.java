@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,8 @@ import java.util.List;
 /**
  * The extras of the advanced AOD: the month calendar on a swipe down and the upcoming events
  * (BlockCalendar), the open to-do tasks (TodoSettingsActivity), the prayer times
- * (PrayerTimeActivity) and the missed-call reminder (MissCallActivity).
+ * (PrayerTimeActivity), the missed-call reminder (MissCallActivity) and the favourite contacts
+ * (BlockServiceActivity).
  */
 public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.TaskSwipeListener {
 
@@ -61,6 +63,10 @@ public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.Ta
         if (prefs.getBoolean("show_upcoming_events", false)) {
             showUpcomingEvents();
             parent.addView(activity.eventLayout);
+        }
+
+        if (prefs.getBoolean("show_fav_contacts", false)) {
+            showFavouriteContacts(parent);
         }
 
         if (prefs.getBoolean("todo_enabled", false)) {
@@ -115,12 +121,15 @@ public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.Ta
         handler.postDelayed(missCallReminder, prefs.getLong("missCallRepeatTime", 180000));
     }
 
-    /** Swipe down shows the month calendar, swipe up hides it. */
+    /** Swipe down shows the month calendar, swipe up hides it; a tap stays a click. */
     boolean onSwipe(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getY() - touchDownY) > AodUtils.dpToPx(80, activity)) {
             activity.calendarView.setVisibility(event.getY() > touchDownY ? View.VISIBLE : View.GONE);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            // a tap, for tap-to-show
+            view.performClick();
         }
         return true;
     }
@@ -143,6 +152,25 @@ public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.Ta
         }
         AODBasicActivity.eventTitleText.setText(titles);
         AODBasicActivity.eventTimeText.setText(times);
+    }
+
+    /** The names of the starred contacts. */
+    void showFavouriteContacts(ViewGroup parent) {
+        if (activity.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        try (Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[]{ContactsContract.Contacts.DISPLAY_NAME}, ContactsContract.Contacts.STARRED + " = ?",
+                new String[]{"1"}, ContactsContract.Contacts.DISPLAY_NAME + " ASC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                names.append(names.length() > 0 ? "\n" : "").append(cursor.getString(0));
+            }
+        }
+        TextView favContacts = new TextView(activity);
+        favContacts.setTextColor(0xFFFFFFFF);
+        favContacts.setText(names);
+        parent.addView(favContacts);
     }
 
     void showPrayerTimes() {

@@ -231,6 +231,8 @@ public class AodTiles extends BroadcastReceiver {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                // the tiles' row would take a sideways stroke as its scroll
+                getParent().requestDisallowInterceptTouchEvent(true);
                 path.moveTo(event.getX(), event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP) {
                 path.lineTo(event.getX(), event.getY());

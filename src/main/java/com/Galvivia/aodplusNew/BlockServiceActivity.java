@@ -1,5 +1,6 @@
 package com.Galvivia.aodplusNew;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -655,7 +658,13 @@ public class BlockServiceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (showFavContactsCheck.isChecked()) {
-                    prefs.edit().putBoolean("show_fav_contacts", true).apply();
+                    // Without contacts permission the box stays unticked until it is granted.
+                    if (ContextCompat.checkSelfPermission(BlockServiceActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                        showFavContactsCheck.setChecked(false);
+                        ActivityCompat.requestPermissions(BlockServiceActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+                    } else {
+                        prefs.edit().putBoolean("show_fav_contacts", true).apply();
+                    }
                 } else {
                     prefs.edit().putBoolean("show_fav_contacts", false).apply();
                 }
@@ -697,6 +706,15 @@ public class BlockServiceActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showFavContactsCheck.setChecked(true);
+            prefs.edit().putBoolean("show_fav_contacts", true).apply();
+        }
     }
 
     /**

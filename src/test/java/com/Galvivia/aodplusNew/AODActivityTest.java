@@ -3,6 +3,7 @@ package com.Galvivia.aodplusNew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -36,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
 
 /** The advanced AOD screen: its clock styles, the notification details, edge lighting, preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,7 +226,7 @@ public class AODActivityTest {
 
     @Test
     public void edgeLightingLightsTheEdgesForItsDuration() {
-        prefs.edit().putInt("edge_lighting_duration", 10).commit();
+        // nothing stored: the 10 seconds that BlockNotifications preselects
         AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
         View edges = activity.findViewById(R.id.edge_lighting_view);
         assertEquals(View.GONE, edges.getVisibility());
@@ -229,6 +237,71 @@ public class AODActivityTest {
         assertEquals(View.VISIBLE, edges.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, edges.getVisibility());
+    }
+
+    @Test
+    public void edgeLightingAnimationHasTwoTimedFrames() throws Exception {
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(app.getAssets().open("anim6.gif")));
+        assertEquals(2, reader.getNumImages(true));
+        IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
+        assertTrue(Integer.parseInt(((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime")) > 0);
+    }
+
+    @Test
+    public void persistentIconReadAtStartOpensItsDetails() {
+        prefs.edit().putBoolean("showPersistNoti", true).commit();
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().get();
+        Notification ongoing = new Notification.Builder(app, "test").setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle("Downloading").setContentText("file").setOngoing(true).build();
+        shadowOf(listener).addActiveNotification(new StatusBarNotification("com.example.dl", "com.example.dl", 3, null,
+                0, 0, 0, ongoing, android.os.Process.myUserHandle(), System.currentTimeMillis()));
+        AODActivity activity = Robolectric.buildActivity(AODActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        layOut(activity.getWindow().getDecorView());
+        RecyclerView icons = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.recycler_add_item)).getChildAt(0);
+        icons.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noti_details_panel).getVisibility());
+        assertEquals(1, AODActivity.notifications.size());
+    }
+
+    @Test
+    public void tapToShowShowsTheClockOnATapForItsMinutes() {
+        BlockServiceActivity screen = Robolectric.buildActivity(BlockServiceActivity.class).setup().get();
+        screen.findViewById(R.id.radioShowOnTap).performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.tap_to_show_minutes_seekbar)).setProgress(2);
+        AODActivity aod = Robolectric.buildActivity(AODActivity.class).setup().get();
+        View box = aod.findViewById(R.id.ClockViewBox);
+        View screenArea = aod.findViewById(R.id.aodConstraintLayout);
+        assertEquals(View.GONE, box.getVisibility());
+        screenArea.performClick();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals(View.GONE, box.getVisibility());
+
+        // in the other modes a tap changes nothing
+        screen.findViewById(R.id.radioShowOnProximity).performClick();
+        screenArea.performClick();
+        assertEquals(View.GONE, box.getVisibility());
+    }
+
+    @Test
+    public void batteryViewPulsesWhilePluggedIn() {
+        shadowOf(app.getSystemService(BatteryManager.class)).setIsCharging(true);
+        AODActivity aod = Robolectric.buildActivity(AODActivity.class).setup().get();
+        View battery = aod.findViewById(R.id.battView1);
+        assertNotNull(battery.getAnimation());
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertNull(battery.getAnimation());
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(battery.getAnimation());
+
+        prefs.edit().putBoolean("show_charging_anim", false).commit();
+        aod = Robolectric.buildActivity(AODActivity.class).setup().get();
+        assertNull(aod.findViewById(R.id.battView1).getAnimation());
     }
 
     @Test

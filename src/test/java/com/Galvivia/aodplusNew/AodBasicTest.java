@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Process;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,6 +92,8 @@ public class AodBasicTest {
         assertEquals(Color.GREEN, time.getCurrentTextColor());
         assertFalse(((TextView) aod.findViewById(R.id.dateView1)).getText().toString().isEmpty());
         assertEquals("64%", ((TextView) aod.findViewById(R.id.batteryview_tv_percentage1)).getText().toString());
+        // the message box is unticked on a fresh install
+        assertNull(aod.findViewById(R.id.messageViewTV));
     }
 
     @Test
@@ -119,6 +123,24 @@ public class AodBasicTest {
         float bias = ((ConstraintLayout.LayoutParams) box.getLayoutParams()).verticalBias;
         assertNotEquals(0.5f, bias, 0.001f);
         assertTrue(bias > 0.04f && bias < 0.96f);
+    }
+
+    @Test
+    public void smallWallpaperKeepsItsSizeOverTheMinuteTicks() {
+        prefs.edit().putBoolean("showWallpaper", true).putInt("aod_pic_height", 150)
+                .putString("wallpaper_pic_path", "missing.png").commit();
+        View picture = open().findViewById(R.id.pick_view_imageview);
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals(150, picture.getLayoutParams().height);
+    }
+
+    @Test
+    public void batterySaverIsOnWhileTheScreenShows() {
+        prefs.edit().putBoolean("batterySaver", true).commit();
+        ActivityController<AODBasicActivity> aod = Robolectric.buildActivity(AODBasicActivity.class).setup();
+        assertEquals(1, Settings.Global.getInt(app.getContentResolver(), "low_power", -1));
+        aod.pause();
+        assertEquals(0, Settings.Global.getInt(app.getContentResolver(), "low_power", -1));
     }
 
     @Test
@@ -265,11 +287,20 @@ public class AodBasicTest {
         shadowOf(proximity).setMaximumRange(5f);
         shadowOf(sensors).addSensor(proximity);
         prefs.edit().putBoolean("pocket_mode", true).commit();
-        AODBasicActivity aod = open();
+        ActivityController<AODBasicActivity> controller = Robolectric.buildActivity(AODBasicActivity.class).setup();
+        AODBasicActivity aod = controller.get();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
         ShadowLooper.idleMainLooper();
         assertTrue(aod.wakeLock.isHeld());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5f}).build());
+        ShadowLooper.idleMainLooper();
+        assertFalse(aod.wakeLock.isHeld());
+
+        // closing while covered releases it too
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        ShadowLooper.idleMainLooper();
+        assertTrue(aod.wakeLock.isHeld());
+        controller.pause();
         ShadowLooper.idleMainLooper();
         assertFalse(aod.wakeLock.isHeld());
     }

@@ -1,6 +1,7 @@
 package com.Galvivia.aodplusNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
@@ -21,9 +23,14 @@ import android.net.Uri;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -121,10 +129,60 @@ public class AodExtrasTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 300, 900, 0));
-        assertEquals(View.VISIBLE, aod.findViewById(R.id.calender).getVisibility());
+        CalendarView calendar = aod.findViewById(R.id.calender);
+        assertEquals(View.VISIBLE, calendar.getVisibility());
+        // it shows with its month: the calendar has a size, and so has the month it holds
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(calendar.getHeight() > 0);
+        assertTrue(calendar.getChildAt(0).isShown());
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 900, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 300, 100, 0));
         assertEquals(View.GONE, aod.findViewById(R.id.calender).getVisibility());
+    }
+
+    /** The contacts provider, as far as the screen reads it: names and the starred flag. */
+    public static class ContactsProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return uri; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] contact : new Object[][]{{"Ann", "1"}, {"Bob", "0"}}) {
+                if (selection.equals(ContactsContract.Contacts.STARRED + " = ?") && contact[1].equals(args[0])) {
+                    cursor.addRow(new Object[]{contact[0]});
+                }
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void favouriteContactsBoxAsksForContactsThenTheStarredNamesShow() {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        BlockServiceActivity screen = Robolectric.buildActivity(BlockServiceActivity.class).setup().get();
+        CheckBox box = screen.findViewById(R.id.showFavouriteContacts);
+        box.performClick();
+        assertFalse(box.isChecked());
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(box.isChecked());
+
+        ViewGroup clockBox = open().findViewById(R.id.ClockViewBox);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < clockBox.getChildCount(); i++) {
+            if (clockBox.getChildAt(i) instanceof TextView) {
+                texts.add(((TextView) clockBox.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(texts.contains("Ann"));
     }
 
     @Test

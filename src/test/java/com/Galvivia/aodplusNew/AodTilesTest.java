@@ -152,10 +152,17 @@ public class AodTilesTest {
         prefs.edit().putBoolean("enable_sketch", true).commit();
         AODActivity aod = open();
         AodTiles.SketchView sketch = aod.findViewById(R.id.sketch_view);
+        // a sideways stroke on the screen, which the tiles' scrolling row must leave to the sketch
+        View decor = aod.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        sketch.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 10, 0));
-        sketch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] + 10, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 200, at[1] + 10, 0));
         assertTrue(shadowOf(sketch.canvas).hasDrawnPath());
         aod.findViewById(R.id.sketch_save).performClick();
         File[] saved = aod.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();

@@ -287,6 +287,7 @@ public class ServiceChainTest {
 
     @Test
     public void whatToShowBoxesWriteTheirKeysAndOpenTheirScreens() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         BlockServiceActivity screen = openScreen();
         int[] boxes = {R.id.showRingerMode, R.id.showFavouriteContacts, R.id.chk_do_not_disturb};
         String[] keys = {"show_ringer_mode", "show_fav_contacts", "run_on_dnd"};

@@ -74,6 +74,8 @@ public class WidgetSettingsTest {
 
     @Test
     public void messageSettingsWriteTextSizeAndFont() {
+        // ticking BlockServiceActivity's message box opens this screen
+        prefs.edit().putBoolean("show_message", true).commit();
         MessageSettings activity = Robolectric.buildActivity(MessageSettings.class).setup().get();
         ((EditText) activity.findViewById(R.id.msgEDT)).setText("Back at six");
         assertEquals("Back at six", prefs.getString("show_message_text", ""));
