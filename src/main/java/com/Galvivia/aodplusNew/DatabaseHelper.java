@@ -43,6 +43,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public String getEncryptedId() {
-        return context.getSharedPreferences("my_pref", 0).getString("encrypted_id", null);
+        return context.getSharedPreferences("my_pref", 0).getString("encrypted_id", AODActivity.encryptPref("0"));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -133,5 +134,17 @@ public class MessagesTest {
         OpenURL paid = Robolectric.buildActivity(OpenURL.class, new Intent("OPEN_ACTIVITY")).setup().get();
         assertTrue(paid.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freshInstallRemoveAdsFreeShowsNoPointsAndKeyPushRegisters() {
+        prefs.edit().putBoolean("privacy", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.remove_ads_free));
+        Robolectric.buildActivity(OpenURL.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("Points left:0"));
+
+        push("key", "k1", "title", "Registered");
+        assertTrue(prefs.getBoolean("isRegistered", false));
     }
 }
