@@ -113,8 +113,8 @@ public class BlockServiceActivity extends AppCompatActivity {
         prefs.edit().putLong("sch_start_millis", startMillis).apply();
         prefs.edit().putLong("sch_stop_millis", stopMillis).apply();
 
-        // The times above are saved whether or not the switch is on, so onOff can later re-arm the
-        // alarms from them.
+        // The times above are saved whether or not the switch is on, so setAodEnabled can later
+        // re-arm the alarms from them.
         if (scheduleSwitch.isChecked()) {
             prefs.edit().putBoolean("schedule", true).apply();
             // Deactivate proximity service when schedule active
@@ -316,9 +316,9 @@ public class BlockServiceActivity extends AppCompatActivity {
                 prefs.edit().putBoolean("proximityShow", false).apply();
                 prefs.edit().putBoolean("tap_to_show", false).apply();
                 sendBroadcast(new Intent("proximity_turn_off"));
-                // This rebuilds the same PendingIntents as openScheduleDialog and onOff: the same
-                // service class and request codes 222 and 223. cancel() removes only alarms whose
-                // intents match, so these must stay identical everywhere.
+                // This rebuilds the same PendingIntents as openScheduleDialog and setAodEnabled:
+                // the same service class and request codes 222 and 223. cancel() removes only
+                // alarms whose intents match, so these must stay identical everywhere.
                 if (prefs.getBoolean("schedule", false)) {
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                     Intent intent1 = new Intent(getApplicationContext(), ScheduleServiceStart.class);
@@ -723,15 +723,36 @@ public class BlockServiceActivity extends AppCompatActivity {
          * we have store boolean value for On-Off function
          */
         boolean isAod = prefs.getBoolean("enableAOD", false);
-        AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(getApplicationContext(), ScheduleServiceStart.class);
-        PendingIntent scheduleServiceStartIntent = PendingIntent.getService(getApplicationContext(), 222, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Intent intent2 = new Intent(getApplicationContext(), ScheduleServiceStop.class);
-        PendingIntent scheduleServiceStopIntent = PendingIntent.getService(getApplicationContext(), 223, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (isAod) {
             onOffButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.red));
+            setAodEnabled(getApplicationContext(), false);
+            if (MainActivity.shouldShowAds(getApplicationContext())) {
+                showInterstitial();
+            }
+
+        } else {
+            /**
+             * draw image colour green when service is running
+             */
+            onOffButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green));
+            setAodEnabled(getApplicationContext(), true);
+        }
+    }
+
+    /**
+     * Turns the AOD on or off (enableAOD), for onOff and the main menu's service switch: the
+     * proximity service, the schedule alarms when a schedule is on, and RegisterService.
+     */
+    static void setAodEnabled(Context context, boolean enable) {
+        SharedPreferences prefs = context.getSharedPreferences("my_pref", 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent1 = new Intent(context, ScheduleServiceStart.class);
+        PendingIntent scheduleServiceStartIntent = PendingIntent.getService(context, 222, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intent2 = new Intent(context, ScheduleServiceStop.class);
+        PendingIntent scheduleServiceStopIntent = PendingIntent.getService(context, 223, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (!enable) {
             prefs.edit().putBoolean("enableAOD", false).apply();
-            stopService(new Intent(getApplicationContext(), ProximityOnService.class));
+            context.stopService(new Intent(context, ProximityOnService.class));
             // When AOD stops manually, just cancel all schedule requests and set in_schedule to false
             if (prefs.getBoolean("schedule", false)) {
                 // The schedule key itself stays true, so turning AOD back on re-arms the alarms
@@ -740,11 +761,8 @@ public class BlockServiceActivity extends AppCompatActivity {
                 if (alarmManager != null) {
                     alarmManager.cancel(scheduleServiceStartIntent);
                     alarmManager.cancel(scheduleServiceStopIntent);
-                    Toast.makeText(getApplicationContext(), R.string.schedule_cancelled, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.schedule_cancelled, Toast.LENGTH_SHORT).show();
                 }
-            }
-            if (MainActivity.shouldShowAds(getApplicationContext())) {
-                showInterstitial();
             }
 
         } else {
@@ -773,12 +791,8 @@ public class BlockServiceActivity extends AppCompatActivity {
                 // both times, start equals stop and nothing is added.
                 stopSecsFromNow += 24 * 60 * 60 * 1000;
             }
-            /**
-             * draw image colour green when service is running
-             */
-            onOffButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.green));
             prefs.edit().putBoolean("enableAOD", true).apply();
-            startForegroundService(new Intent(getApplicationContext(), ProximityOnService.class));
+            context.startForegroundService(new Intent(context, ProximityOnService.class));
             // Alarms are armed only when a schedule was saved as on. A start time that has already
             // passed today is passed to AlarmManager unchanged.
             if (prefs.getBoolean("schedule", false)) {
@@ -786,13 +800,13 @@ public class BlockServiceActivity extends AppCompatActivity {
                 // Schedule next start and stop using absolute millis
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startSecsFromNow, scheduleServiceStartIntent);
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, stopSecsFromNow, scheduleServiceStopIntent);
-                Toast.makeText(getApplicationContext(), R.string.schedule_set, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.schedule_set, Toast.LENGTH_SHORT).show();
             }
         }
         /**
          * send register service request
          */
-        startService(new Intent(getApplicationContext(), RegisterService.class));
+        context.startService(new Intent(context, RegisterService.class));
     }
 
     @Override

@@ -78,10 +78,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.service_enable) {
             boolean enable = !prefs.getBoolean("enableAOD", false);
-            prefs.edit().putBoolean("enableAOD", enable).apply();
-            Intent proximity = new Intent(getApplicationContext(), ProximityOnService.class);
-            if (enable) startForegroundService(proximity); else stopService(proximity);
-            startService(new Intent(getApplicationContext(), RegisterService.class));
+            BlockServiceActivity.setAodEnabled(getApplicationContext(), enable);
             item.setChecked(enable).setIcon(enable ? R.drawable.green : R.drawable.red);
         }
         if (item.getItemId() == R.id.remove_ads_free) {

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** The AOD service chain (A1-A7): screen receiver, proximity, schedule and boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,20 @@ public class ServiceChainTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.service_enable));
         assertFalse(prefs.getBoolean("enableAOD", true));
         assertEquals(ProximityOnService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainMenuServiceSwitchArmsAndCancelsTheSavedSchedule() {
+        prefs.edit().putBoolean("privacy", true).putBoolean("schedule", true).putBoolean("in_schedule", true)
+                .putInt("schStartHour", 22).putInt("schStopHour", 6).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.service_enable));
+        assertEquals(List.of(ScheduleServiceStart.class.getName(), ScheduleServiceStop.class.getName()),
+                alarms.getScheduledAlarms().stream().map(ServiceChainTest::target).collect(Collectors.toList()));
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.service_enable));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertFalse(prefs.getBoolean("in_schedule", true));
     }
 
     @Test
