@@ -138,6 +138,15 @@ public class PurchasesTest {
     }
 
     @Test
+    public void twoMonthsStatusKeepsTheSpaceBeforeItsDate() {
+        long until = System.currentTimeMillis() + 86400000L;
+        new AppSettings(app).setAdFreeUntil(AODActivity.encryptPref(String.valueOf(until)));
+        new AppSettings(app).setTwoMonthsActive(AODActivity.encryptPref("true"));
+        RemoveAds activity = Robolectric.buildActivity(RemoveAds.class).setup().get();
+        assertEquals("Ads removed until " + AODActivity.formatDate(until, "d MMM yy h:mm a"), status(activity, R.id.remove_ads_txt_Status));
+    }
+
+    @Test
     public void samsungExpiredTwoMonthsItemIsConsumedOnResume() {
         AppSettings settings = new AppSettings(app);
         settings.setAdFreeUntil(AODActivity.encryptPref(String.valueOf(System.currentTimeMillis() - 1000)));
