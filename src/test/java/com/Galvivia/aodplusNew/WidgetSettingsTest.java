@@ -90,6 +90,11 @@ public class WidgetSettingsTest {
     }
 
     @Test
+    public void aodShowsTheDefaultMessageUntilOneIsSet() {
+        assertEquals("A message to the world", ((TextView) openAod(1).findViewById(R.id.messageViewTV)).getText().toString());
+    }
+
+    @Test
     public void s7ColoursGoToTheirOwnHands() {
         S7ClockSettings activity = Robolectric.buildActivity(S7ClockSettings.class).setup().get();
         activity.setMinuteColor(null);
