@@ -13,6 +13,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Started service that fetches the prayer timings once per start, stores them in "my_pref" and
  * then broadcasts "prayerTimeUpdate".
@@ -68,7 +71,12 @@ public class PrayerTimeUpdateService extends Service {
         protected String doInBackground(String... urls) {
             // The defaults here match the ones PrayerTimeActivity shows when nothing is saved. The
             // server's address is a setting, on this machine unless set otherwise.
-            String response = HttpFetcher.fetchUrl(prefs.getString("prayerServer", "http://localhost:8089")+"/v1/timingsByCity?city="+prefs.getString("prayerCity", "Surat")+"&state="+prefs.getString("prayerState", null)+"&country="+prefs.getString("prayerCountry", "India")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
+            String response;
+            try {
+                response = HttpFetcher.fetchUrl(prefs.getString("prayerServer", "http://localhost:8089")+"/v1/timingsByCity?city="+URLEncoder.encode(prefs.getString("prayerCity", "Surat"), "UTF-8")+"&state="+URLEncoder.encode(String.valueOf(prefs.getString("prayerState", null)), "UTF-8")+"&country="+URLEncoder.encode(prefs.getString("prayerCountry", "India"), "UTF-8")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
             Log.e("prayer response", String.valueOf(response));
             return response;
         }

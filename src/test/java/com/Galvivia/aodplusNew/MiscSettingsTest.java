@@ -262,7 +262,7 @@ public class MiscSettingsTest {
         TimingsServer server = new TimingsServer(0, "stubs/com/aladhan/api/cities.csv");
         try {
             prefs.edit().putString("prayerServer", "http://localhost:" + server.getPort())
-                    .putString("prayerCity", "Cairo").putString("prayerCountry", "Egypt")
+                    .putString("prayerCity", "Makkah").putString("prayerCountry", "Saudi Arabia")
                     .putInt("rdMethodIndex", 5).putInt("rdSchool", 0).commit();
             Robolectric.buildService(PrayerTimeUpdateService.class).create().startCommand(0, 1);
             waitFor(this::prayerUpdateSent);
@@ -274,7 +274,7 @@ public class MiscSettingsTest {
             assertTrue(order[i - 1] + " before " + order[i],
                     prefs.getString(order[i - 1], "").compareTo(prefs.getString(order[i], "")) < 0);
         }
-        // Cairo's noon, in Cairo's time
+        // Makkah's noon, in Makkah's time
         assertTrue(prefs.getString("Dhuhr", ""), prefs.getString("Dhuhr", "").matches("1[12]:[0-5][0-9]"));
         assertTrue(prefs.getString("Midnight", "").matches("[0-2][0-9]:[0-5][0-9]"));
     }
