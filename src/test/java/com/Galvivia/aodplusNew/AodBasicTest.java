@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.Collections;
+import java.util.List;
+
+import eu.chainfire.libsuperuser.Shell;
 
 /** The basic AOD screen (B1-B11) and the notification listener that feeds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,6 +275,19 @@ public class AodBasicTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5f}).build());
         ShadowLooper.idleMainLooper();
         assertFalse(aod.wakeLock.isHeld());
+    }
+
+    @Test
+    public void rootDozeCommandsGoToTheRootShellTheTestGranted() throws Exception {
+        Shell.SU.setAvailable(true);
+        try {
+            prefs.edit().putBoolean("rootGiven", true).putBoolean("dozeModeLight", true).commit();
+            Robolectric.buildActivity(AODBasicActivity.class).setup().pause();
+            for (int i = 0; i < 250 && Shell.SU.commands.size() < 2; i++) Thread.sleep(20);
+            assertEquals(List.of("dumpsys deviceidle force-idle", "dumpsys deviceidle unforce"), Shell.SU.commands);
+        } finally {
+            Shell.SU.setAvailable(false);
+        }
     }
 
     @Test

@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import eu.chainfire.libsuperuser.Shell;
-
 import java.util.Collections;
 
 /**
@@ -276,7 +274,7 @@ public class SettingsScreensTest {
             Thread.sleep(50);
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(Shell.SU.available(), prefs.getBoolean("rootGiven", !Shell.SU.available()));
+        assertFalse(prefs.getBoolean("rootGiven", true));
     }
 
     @Test
