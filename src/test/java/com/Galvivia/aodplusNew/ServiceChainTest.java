@@ -110,6 +110,18 @@ public class ServiceChainTest {
     }
 
     @Test
+    public void proximityAndRecorderServicesStartUnderAndroid14sReceiverCheck() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            prefs.edit().putBoolean("proximityShow", true).commit();
+            Robolectric.buildService(ProximityOnService.class).create().startCommand(0, 1);
+            Robolectric.buildService(CallRecorderService.class).create().startCommand(0, 1);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void screenOffOpensTheAodChosenByMode() {
         prefs.edit().putInt("aod_mode", 0).commit();
         assertEquals(AODBasicActivity.class.getName(), screenOff());
