@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.util.Log;
@@ -12,9 +13,6 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Started service that fetches the prayer timings once per start, stores them in "my_pref" and
@@ -71,12 +69,7 @@ public class PrayerTimeUpdateService extends Service {
         protected String doInBackground(String... urls) {
             // The defaults here match the ones PrayerTimeActivity shows when nothing is saved. The
             // server's address is a setting, on this machine unless set otherwise.
-            String response;
-            try {
-                response = HttpFetcher.fetchUrl(prefs.getString("prayerServer", "http://localhost:8089")+"/v1/timingsByCity?city="+URLEncoder.encode(prefs.getString("prayerCity", "Surat"), "UTF-8")+"&state="+URLEncoder.encode(String.valueOf(prefs.getString("prayerState", null)), "UTF-8")+"&country="+URLEncoder.encode(prefs.getString("prayerCountry", "India"), "UTF-8")+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
+            String response = HttpFetcher.fetchUrl(prefs.getString("prayerServer", "http://localhost:8089")+"/v1/timingsByCity?city="+Uri.encode(prefs.getString("prayerCity", "Surat"))+"&state="+Uri.encode(String.valueOf(prefs.getString("prayerState", null)))+"&country="+Uri.encode(prefs.getString("prayerCountry", "India"))+"&method="+prefs.getInt("rdMethodIndex",1)+"&school="+prefs.getInt("rdSchool", 1));
             Log.e("prayer response", String.valueOf(response));
             return response;
         }

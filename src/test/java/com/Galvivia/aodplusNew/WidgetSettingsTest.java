@@ -93,6 +93,7 @@ public class WidgetSettingsTest {
 
     @Test
     public void aodShowsTheDefaultMessageUntilOneIsSet() {
+        prefs.edit().putBoolean("show_message", true).commit();
         assertEquals("A message to the world", ((TextView) openAod(1).findViewById(R.id.messageViewTV)).getText().toString());
     }
 
