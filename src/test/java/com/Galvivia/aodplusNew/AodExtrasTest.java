@@ -143,13 +143,7 @@ public class AodExtrasTest {
     }
 
     /** The contacts provider, as far as the screen reads it: names and the starred flag. */
-    public static class ContactsProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return uri; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-
+    public static class ContactsProvider extends EventsProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
