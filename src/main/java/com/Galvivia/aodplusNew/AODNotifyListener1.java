@@ -84,6 +84,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
        serviceRunning=false;
        prefs.edit().putBoolean("toggleNotifications", false).commit();
        unregisterReceiver(receiver);
+       dbHelper.close();
     }
      
     @Override
@@ -125,10 +126,10 @@ public class AODNotifyListener1 extends NotificationListenerService {
         }
 
     if (!postedIconIds.contains(sbn.getNotification().icon)) {
-            postedIconIds.add(sbn.getNotification().icon);
 
             if (prefs.getBoolean("showPersistNoti", false)) {
                 if (!blacklist.contains(sbn.getPackageName())) {
+                    postedIconIds.add(sbn.getNotification().icon);
                     item.icon = sbn.getNotification().getSmallIcon();
                     item.notificationId = sbn.getNotification().icon;
                     item.packageName = sbn.getPackageName();
@@ -158,6 +159,7 @@ public class AODNotifyListener1 extends NotificationListenerService {
 
 
                 if (!blacklist.contains(sbn.getPackageName())) {
+                    postedIconIds.add(sbn.getNotification().icon);
                     item.icon = sbn.getNotification().getSmallIcon();
                     item.notificationId = sbn.getNotification().icon;
                     item.packageName = sbn.getPackageName();

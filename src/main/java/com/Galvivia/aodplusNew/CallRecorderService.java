@@ -33,7 +33,7 @@ public class CallRecorderService extends Service {
     private MediaRecorder recorder;
     /**
      * Static so other classes can check for an active recording. Set true when a start command
-     * arrives and false only after the recorder stops without an exception.
+     * arrives and false once the recorder is released.
      */
     public static boolean isRecording = false;
     Uri mediaUri;
@@ -55,17 +55,19 @@ public class CallRecorderService extends Service {
 
     Notification notification = null;
     /**
-     * If anything here throws, including a null recorder, the exception is logged and the
+     * A failed stop (nothing recorded yet, or a failed start) is logged and the recorder is still
+     * released. If anything else throws, including a null recorder, the exception is logged and the
      * remaining steps are skipped. isRecording and the foreground state then stay as they were.
      */
     void stopRecording(){
         try{
-            recorder.stop();
+            try { recorder.stop(); } catch (RuntimeException e) { e.printStackTrace(); }
             recorder.release();
             recorder = null;
             isRecording = false;
             vibrator.vibrate(100);
             stopForeground(true);
+            outputDescriptor.close();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -141,8 +143,8 @@ public class CallRecorderService extends Service {
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
          mediaUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-        // If opening fails, outputDescriptor stays null. setOutputFile below then throws, the
-        // exception is only logged, and no recording starts.
+        // If opening fails, outputDescriptor stays null. setOutputFile below then throws, and the
+        // failed start removes the empty entry and stops the service.
         try {             outputDescriptor = getContentResolver().openFileDescriptor(mediaUri, "w"); }
         catch (FileNotFoundException e) { e.printStackTrace(); }
 
@@ -156,8 +158,8 @@ public class CallRecorderService extends Service {
             }
             recorder.setOutputFormat(2);
             recorder.setAudioEncoder(1);
-            recorder.setAudioEncodingBitRate(24);
-            recorder.setAudioSamplingRate(44100);
+            recorder.setAudioEncodingBitRate(12200);
+            recorder.setAudioSamplingRate(8000);
                 recorder.setOutputFile(outputDescriptor.getFileDescriptor());
 
 
@@ -169,6 +171,8 @@ public class CallRecorderService extends Service {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            getContentResolver().delete(mediaUri, null, null);
+            stopSelf();
         }
         // START_STICKY asks the system to recreate the service if it is killed. onStartCommand
         // then runs again and records into a new entry.

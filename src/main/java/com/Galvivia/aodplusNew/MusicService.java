@@ -13,6 +13,7 @@ public class MusicService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
+        if (focusListener != null) audioManager.abandonAudioFocus(focusListener);
 
 
         focusListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -30,6 +31,12 @@ public class MusicService extends Service {
     }
 
     public MusicService() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (focusListener != null) audioManager.abandonAudioFocus(focusListener);
     }
 
     @Override

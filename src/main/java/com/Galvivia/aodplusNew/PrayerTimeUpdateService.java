@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Started service that fetches the prayer timings once per start, stores them in "my_pref" and
- * then broadcasts "prayerTimeUpdate".
+ * then broadcasts "prayerTimeUpdate" and stops.
  */
 public class PrayerTimeUpdateService extends Service {
     public static SharedPreferences prefs;
@@ -51,6 +51,7 @@ public class PrayerTimeUpdateService extends Service {
        }else{
            // Without a network no request is made and no update broadcast is sent.
            Toast.makeText(getApplicationContext(),"Network not available\nPlease check/enable internet",Toast.LENGTH_LONG).show();
+           stopSelf();
        }
 
         // Not restarted if killed; each refresh needs an explicit start.
@@ -103,6 +104,7 @@ public class PrayerTimeUpdateService extends Service {
                 getApplicationContext().sendBroadcast(prayerUpdateIntent);
 
             }
+            stopSelf();
         }
     }
 

@@ -89,6 +89,7 @@ public class ProximityOnService extends Service implements SensorEventListener{
         if(sensorManager!=null){
             sensorManager.unregisterListener(this);
         }
+        if(toggleReceiver != null) unregisterReceiver(toggleReceiver);
     }
 
     @Override
@@ -104,6 +105,7 @@ public class ProximityOnService extends Service implements SensorEventListener{
         // "proximity_turn_on".
         if(getSharedPreferences("my_pref",MODE_PRIVATE).getBoolean("proximityShow",false)){
 
+            if(toggleReceiver != null) unregisterReceiver(toggleReceiver);
             toggleReceiver= new ProximityToggleReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("proximity_turn_off");
@@ -113,6 +115,7 @@ public class ProximityOnService extends Service implements SensorEventListener{
         }else {
             if(toggleReceiver != null){
                 unregisterReceiver(toggleReceiver);
+                toggleReceiver = null;
             }
         }
 

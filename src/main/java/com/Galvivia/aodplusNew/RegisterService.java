@@ -40,6 +40,8 @@ public class RegisterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(prefs.getBoolean("enableAOD",false)){
 
+            // Once per receiver: a second start first drops the registration of the first.
+            try { unregisterReceiver(screenOffReceiver); } catch (Exception e) { }
             registerReceiver(screenOffReceiver, screenFilter);
         }else{
 
@@ -59,5 +61,6 @@ public class RegisterService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try { unregisterReceiver(screenOffReceiver); } catch (Exception e) { }
     }
 }

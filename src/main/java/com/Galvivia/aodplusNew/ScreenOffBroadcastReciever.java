@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -44,7 +45,7 @@ public class ScreenOffBroadcastReciever extends BroadcastReceiver {
                         launchAod(context);
                     }
                 } else {
-                    boolean phoneNear = new CallStateListener().offHook;
+                    boolean phoneNear = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_CALL;
                     if (!phoneNear)
                         context.sendBroadcast(new Intent("proximity_turn_on"));
                 }

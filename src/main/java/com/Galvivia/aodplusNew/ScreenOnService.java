@@ -11,6 +11,8 @@ import android.os.PowerManager;
 import androidx.annotation.Nullable;
 
 public class ScreenOnService extends Service {
+    PowerManager.WakeLock wakeLock;
+
     public ScreenOnService() {
     }
 
@@ -24,7 +26,7 @@ public class ScreenOnService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
-            final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                     PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "appname::WakeLock");
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -34,5 +36,11 @@ public class ScreenOnService extends Service {
             }, 500);
         }
         return Service.START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
     }
 }

@@ -14,13 +14,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
@@ -39,11 +46,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileNotFoundException;
 import java.util.concurrent.TimeUnit;
 import java.util.Collections;
 import java.util.List;
@@ -332,5 +347,71 @@ public class AodBasicTest {
         ShadowLooper.idleMainLooper();
         assertTrue(aod.isFinishing());
         assertEquals(PlayInAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearableNotificationShowsAfterAnOngoingOneWithTheSameIcon() {
+        AODNotifyListener1 listener = Robolectric.buildService(AODNotifyListener1.class).create().bind().get();
+        open();
+        AODNotifyListener1.postedIconIds.clear();
+        Notification ongoing = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_email)
+                .setContentTitle("syncing").setOngoing(true).build();
+        listener.onNotificationPosted(new StatusBarNotification("com.sync", "com.sync", 2, null, 0, 0, ongoing,
+                Process.myUserHandle(), null, 0));
+        assertEquals(0, AODBasicActivity.items.size());
+        listener.onNotificationPosted(sbn("com.sync", android.R.drawable.ic_dialog_email));
+        assertEquals(1, AODBasicActivity.items.size());
+    }
+
+    /** The media store, as far as the recorder uses it, with a storage that cannot be opened. */
+    public static class FullMediaStore extends ContentProvider {
+        int deleted;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public int delete(Uri uri, String s, String[] a) { return ++deleted; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException("no space");
+        }
+    }
+
+    @Test
+    public void recorderThatCannotOpenItsFileRemovesTheEntryAndStops() {
+        FullMediaStore store = Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        ServiceController<CallRecorderService> recorder = Robolectric.buildService(CallRecorderService.class).create().startCommand(0, 1);
+        assertEquals(1, store.deleted);
+        assertTrue(shadowOf(recorder.get()).isStoppedBySelf());
+        recorder.destroy();
+        assertFalse(CallRecorderService.isRecording);
+        assertTrue(shadowOf(recorder.get()).isForegroundStopped());
+    }
+
+    /** A recorder whose stop fails, as it does when stopped right after its start. */
+    @Implements(MediaRecorder.class)
+    public static class StopFailsRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = StopFailsRecorder.class)
+    public void recorderRecordsNarrowbandAndIsReleasedWhenStopFails() {
+        ServiceController<CallRecorderService> recorder = Robolectric.buildService(CallRecorderService.class).create().startCommand(0, 1);
+        ShadowMediaRecorder shadow = Shadow.extract(ReflectionHelpers.getField(recorder.get(), "recorder"));
+        assertEquals(MediaRecorder.AudioEncoder.AMR_NB, shadow.getAudioEncoder());
+        assertEquals(8000, shadow.getAudioSamplingRate());
+        assertEquals(12200, shadow.getAudioEncodingBitRate());
+        recorder.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertFalse(CallRecorderService.isRecording);
+        assertTrue(shadowOf(recorder.get()).isForegroundStopped());
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.PowerManager;
 import android.widget.SeekBar;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
@@ -342,5 +345,31 @@ public class ServiceChainTest {
         assertEquals(ProximityOnService.class.getName(), nextService());
         screen.android12(screen.findViewById(R.id.onOff));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.and12_imageview_layout));
+    }
+
+    @Test
+    public void screenOffDuringACallSendsNoProximityBroadcast() {
+        prefs.edit().putBoolean("proximityShow", true).commit();
+        app.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
+        screenOff();
+        assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "proximity_turn_on".equals(i.getAction())));
+    }
+
+    @Test
+    public void proximityServiceStartsTwiceAfterTheOptionIsTurnedOff() {
+        prefs.edit().putBoolean("proximityShow", true).commit();
+        ServiceController<ProximityOnService> service = Robolectric.buildService(ProximityOnService.class).create().startCommand(0, 1);
+        prefs.edit().putBoolean("proximityShow", false).commit();
+        service.startCommand(0, 2).startCommand(0, 3);
+    }
+
+    @Test
+    public void screenOnServiceReleasesItsBrightWakeLockWhenStopped() {
+        ServiceController<ScreenOnService> service = Robolectric.buildService(ScreenOnService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        service.destroy();
+        assertFalse(lock.isHeld());
     }
 }
