@@ -50,6 +50,9 @@ public class CountdownTimer implements Countdown {
 
                     pendingFormatChanges.remove(pendingFormatChanges.first());
                 }
+            } else {
+                // a change to the current pattern would change nothing, so it is dropped
+                pendingFormatChanges.remove(pendingFormatChanges.first());
             }
         }
     }
@@ -201,7 +204,10 @@ public class CountdownTimer implements Countdown {
 
     @Override
     public void stop() {
-        state = State.PAUSED;
+        // A timer that never started, or was reset, stays INACTIVE, so the next start is fresh.
+        if (state != State.INACTIVE) {
+            state = State.PAUSED;
+        }
 
         handler.removeMessages(tickMessage);
     }

@@ -80,8 +80,8 @@ class StopwatchImpl implements Stopwatch {
             // ticks.
             if (pendingFormatChanges.size() > 0) {
 
-                // When the earliest change has the current pattern, nothing is applied or removed
-                // on this tick.
+                // When the earliest change has the current pattern, it would change nothing, so
+                // it is dropped on this tick.
                 if (formatter.getPattern().equals(pendingFormatChanges.first().getFormat().getPattern()) == false) {
 
                     if (elapsed >= pendingFormatChanges.first().getTime()) {
@@ -91,6 +91,8 @@ class StopwatchImpl implements Stopwatch {
 
                         pendingFormatChanges.remove(pendingFormatChanges.first());
                     }
+                } else {
+                    pendingFormatChanges.remove(pendingFormatChanges.first());
                 }
             }
         } catch (Exception e) {
@@ -159,8 +161,11 @@ class StopwatchImpl implements Stopwatch {
 
     @Override
     public void stop() {
-        // Removing the queued tick ends the loop, because each tick posts the next one.
-        state = State.PAUSED;
+        // Removing the queued tick ends the loop, because each tick posts the next one. A
+        // stopwatch that never started, or was reset, stays INACTIVE, so the next start is fresh.
+        if (state != State.INACTIVE) {
+            state = State.PAUSED;
+        }
 
         handler.removeMessages(TICK_MESSAGE);
     }

@@ -132,4 +132,26 @@ public class TimerTest {
     public void formatWithAGapIsRefused() {
         FormatParser.parse("HH:SS");
     }
+
+    @Test
+    public void stopBeforeTheFirstStartLeavesTheNextStartFresh() {
+        Countdown timer = new CountdownBuilder()
+                .setDuration(2, TimeUnit.SECONDS)
+                .setFormat("SS")
+                .setListener(sequence -> ticks.add(sequence.toString()))
+                .build();
+        timer.stop();
+        timer.start();
+        ShadowLooper.idleMainLooper();
+        assertEquals("02", lastTick());
+
+        Stopwatch stopwatch = new StopwatchBuilder()
+                .setFormat("SS")
+                .setListener(sequence -> ticks.add(sequence.toString()))
+                .build();
+        stopwatch.stop();
+        stopwatch.start();
+        ShadowLooper.idleMainLooper();
+        assertEquals("00", lastTick());
+    }
 }

@@ -67,9 +67,8 @@ public class AODActivity extends AODBasicActivity {
     /** Seconds the details stay open with auto_hide_noti_details. */
     static final int NOTI_DETAILS_SHOWN_SECONDS = 10;
     /**
-     * The running screen's parts. AODNotifyListener1, NotiAdapter and SwipeGestureListener call
-     * showNotificationDetails and sendDeleteBroadcast on instances of their own that have no
-     * Context, so those two methods work through these.
+     * The running screen's parts. AODNotifyListener1 calls showNotificationDetails on an instance
+     * of its own that has no Context, so it and sendDeleteBroadcast work through these.
      */
     static Context screenContext;
     static View notiDetailsPanel;
@@ -159,7 +158,7 @@ public class AODActivity extends AODBasicActivity {
         detailsList.setAdapter(notificationAdapter);
         new ItemTouchHelper(new NotiSwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
                 this::dismissNotification)).attachToRecyclerView(detailsList);
-        GestureDetector flingDetector = new GestureDetector(this, new SwipeGestureListener());
+        GestureDetector flingDetector = new GestureDetector(this, new SwipeGestureListener(this));
         notiDetailsPanel.setOnTouchListener((v, event) -> {
             flingDetector.onTouchEvent(event);
             return true;

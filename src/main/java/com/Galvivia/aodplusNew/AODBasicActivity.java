@@ -91,6 +91,8 @@ public class AODBasicActivity extends AppCompatActivity {
     static String[] minuteWords;
     private TextView clockHourText;
     private TextView clockMinText;
+    /** Runs the word clock (style 3); onDestroy removes its runnable. */
+    Handler wordClockHandler;
     static Context appContext;
     /**
      * Only ever used as a key into the icon maps. It stays at 511 until stored weather is read.
@@ -557,6 +559,8 @@ public class AODBasicActivity extends AppCompatActivity {
         // While held, this lock turns the screen off when the proximity sensor is covered. It is
         // acquired and released only through the "pocket_mode_screen_on_off" broadcast.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "aodplus:pocket_mode");
+        // Not counted, so one release undoes any number of "covered" broadcasts.
+        wakeLock.setReferenceCounted(false);
         pocketHelper = new PocketModeHelper(this);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -685,11 +689,11 @@ public class AODBasicActivity extends AppCompatActivity {
                         appContext.getString(R.string.fifty_eight), appContext.getString(R.string.fifty_nine), appContext.getString(R.string.sixty)
                 };
 
-                final Handler handler = new Handler(Looper.getMainLooper());
+                wordClockHandler = new Handler(Looper.getMainLooper());
 
                 // onCreate already runs on the main thread, so runOnUiThread runs this
-                // immediately. The runnable then reposts itself every 60 s on the local handler,
-                // which no other method holds.
+                // immediately. The runnable then reposts itself every 60 s on wordClockHandler
+                // until onDestroy.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -699,7 +703,7 @@ public class AODBasicActivity extends AppCompatActivity {
                         getClockHour(AODBasicActivity.this).setText(AODBasicActivity.hourWords[currentHour]);
                         // minuteWords starts at "one", so minute n is at index n - 1 and minute 0 shows "sixty"
                         getClockMinute(AODBasicActivity.this).setText(AODBasicActivity.minuteWords[currentMinute == 0 ? 59 : currentMinute - 1]);
-                        handler.postDelayed(this, 1000 * 60); // 1 min
+                        wordClockHandler.postDelayed(this, 1000 * 60); // 1 min
                     }
                 });
 
@@ -1294,12 +1298,16 @@ public class AODBasicActivity extends AppCompatActivity {
     }
 
     /**
-     * Only clears the visibility flag; the handlers and the receiver are stopped in onPause.
+     * Clears the visibility flag and stops the word clock; the other handlers and the receiver are
+     * stopped in onPause.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         isVisible = false;
+        if (wordClockHandler != null) {
+            wordClockHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -1526,6 +1534,7 @@ public class AODBasicActivity extends AppCompatActivity {
         }
         if (prefs.getBoolean("orientation_was_enabled", false)) {
             setAutoRotation(getApplicationContext(), true);
+            prefs.edit().putBoolean("orientation_was_enabled", false).apply();
         }
     }
 
@@ -1759,7 +1768,8 @@ public class AODBasicActivity extends AppCompatActivity {
                 feelsLikeText.setText(prefs.getString("feelsLike", ""));
                 shortTempText.setText(prefs.getString("tempString", ""));
                 statusShortText.setText(prefs.getString("weatherDescription", ""));
-                if (prefs.getBoolean("show_weather_icon", false)) {
+                // The icon views are set up only when weather is shown, as in onCreate.
+                if (prefs.getBoolean("showWeather", false) && prefs.getBoolean("show_weather_icon", false)) {
                     if (prefs.getInt("weather_icons_type", 1) == 0) {
                         weatherWebView.loadUrl("file:///android_asset/svg/climacon-" + ((isDaytime) ?
                                 weatherIconsDay.get(weatherId) : weatherIconsNight.get(weatherId)) + ".html");
@@ -1803,8 +1813,8 @@ public class AODBasicActivity extends AppCompatActivity {
     }
 
     /**
-     * Acquired with no timeout, so it is held until released. Wake locks are reference counted by
-     * default, so each acquire needs its own release.
+     * Acquired with no timeout, so it is held until released. The lock is not reference counted,
+     * so a repeated acquire adds nothing and one release frees it.
      */
     public void acquireWakeLock() {
         wakeLock.acquire();

@@ -105,6 +105,8 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
             item.icon.setTint(appContext.getColor(R.color.neo_red));
         } else if (prefs.getBoolean("show_noti_border", true)) {
             holder.border.setBackground(appContext.getDrawable((R.drawable.border_noti_icon)));
+        } else {
+            holder.border.setBackground(null);
         }
 
         // Only the item matching currentIconId shows "N". The empty text clears a mark left by a
@@ -133,6 +135,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
                     holder.icon.setImageDrawable(d);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    holder.icon.setImageIcon(item.icon);
                 }
             }
         }

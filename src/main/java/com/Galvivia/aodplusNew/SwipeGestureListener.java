@@ -10,7 +10,12 @@ import android.view.MotionEvent;
  */
 public class SwipeGestureListener implements GestureDetector.OnGestureListener {
 
-    AODActivity activity = new AODActivity();
+    final AODActivity activity;
+
+    /** activity is the running screen the swipes delete from. */
+    SwipeGestureListener(AODActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public boolean onDown(MotionEvent e) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages are prebuilt views kept in a list. Each view object is its own page key, so a view must
@@ -13,6 +14,11 @@ import java.util.ArrayList;
  */
 public class ViewListPagerAdapter extends PagerAdapter {
     private ArrayList<View> views = new ArrayList<>();
+
+    /** The pages, in order; they are fixed once the adapter is made. */
+    public ViewListPagerAdapter(List<View> views) {
+        this.views.addAll(views);
+    }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

@@ -333,4 +333,49 @@ public class AodBasicTest {
         assertTrue(aod.isFinishing());
         assertEquals(PlayInAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void twoCoveredBroadcastsAreUndoneByOneUncovered() {
+        AODBasicActivity aod = open();
+        Intent covered = new Intent("pocket_mode_screen_on_off").putExtra("pocket_mode_intent", true);
+        app.sendBroadcast(covered);
+        app.sendBroadcast(covered);
+        app.sendBroadcast(new Intent("pocket_mode_screen_on_off").putExtra("pocket_mode_intent", false));
+        ShadowLooper.idleMainLooper();
+        assertFalse(aod.wakeLock.isHeld());
+    }
+
+    @Test
+    public void wordClockStopsWhenTheScreenIsDestroyed() {
+        prefs.edit().putInt("analogDigital", 3).commit();
+        ActivityController<AODBasicActivity> controller = Robolectric.buildActivity(AODBasicActivity.class).setup();
+        TextView hour = controller.get().findViewById(R.id.textClockHour);
+        controller.pause().stop().destroy();
+        hour.setText("gone");
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals("gone", hour.getText().toString());
+    }
+
+    @Test
+    public void rotationTurnedOffByTheUserStaysOffAfterTheScreen() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        ActivityController<AODBasicActivity> controller = Robolectric.buildActivity(AODBasicActivity.class).setup();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+        controller.pause();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        controller.resume().pause();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+    }
+
+    @Test
+    public void weatherUpdateWithTheHtmlIconButWeatherOffKeepsTheScreen() {
+        prefs.edit().putBoolean("show_weather_icon", true).putInt("weather_icons_type", 0)
+                .putString("tempString", "25°").commit();
+        open();
+        app.sendBroadcast(new Intent("weatherUpdate"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("25°", AODBasicActivity.tempText.getText().toString());
+    }
 }
