@@ -224,6 +224,7 @@ public class AnalogClock extends View {
             drawSecondHand(canvas);
         }
         drawCenterDot(canvas);
+        removeCallbacks(tickRunnable);
         postDelayed(tickRunnable, frameIntervalMs);
     }
 

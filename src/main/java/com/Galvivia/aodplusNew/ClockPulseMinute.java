@@ -235,8 +235,6 @@ public class ClockPulseMinute extends View {
 
     public ClockPulseMinute(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The receiver is registered as soon as the view is constructed, before it is attached.
-        context.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         this.context = context;
         this.attrs = attrs;
         // Mode 0 is Context.MODE_PRIVATE.
@@ -249,13 +247,26 @@ public class ClockPulseMinute extends View {
         // Ignore padding
     }
 
+    // The minute ticks are received while the view is attached to a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        context.unregisterReceiver(timeTickReceiver);
+    }
+
     private String formatTime(String format) {
 
         Date now = new Date();
         SimpleDateFormat sdf;
-        // This follows the default time zone, not the timeZone read from the attributes, so the
-        // hour text and the minute field can differ when a zone id is set.
+        // This follows the timeZone read from the attributes, like the minute field.
         sdf = new SimpleDateFormat(format, Locale.getDefault());
+        sdf.setTimeZone(timeZone);
         return sdf.format(now);
     }
 

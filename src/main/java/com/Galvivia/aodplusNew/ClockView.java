@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Draws the current time as hour:minute text and redraws itself every 50 seconds. Paints, sizes
+ * Draws the current time as hour:minute text and redraws itself at each minute boundary. Paints, sizes
  * and typefaces are only set up on the first draw, once the view has a size.
  */
 public class ClockView extends View {
@@ -88,7 +88,7 @@ public class ClockView extends View {
         amPmText = formatTime("a");
 
         // Draw the hours and minutes with the current font
-        canvas.drawText(hourText+":"+minuteText, getHeight()/2, getHeight()/2, timePaint);
+        canvas.drawText(hourText+":"+minuteText, getWidth()/2, getHeight()/2, timePaint);
 
     }
     private void initialize() {
@@ -117,8 +117,8 @@ public class ClockView extends View {
         if (!initialized) initialize();
         Log.e("Battery level", "digital clock updated");
         drawTime(canvas);
-        // With a 50 second interval, the minute shown can lag the real clock by up to 50 seconds.
-        postInvalidateDelayed(50000);
+        // The next redraw falls on the next minute boundary, so the minute shown follows the clock.
+        postInvalidateDelayed(60000 - System.currentTimeMillis() % 60000);
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -307,6 +307,12 @@ public class ClockViewAnalog1 extends View{
                 setAnimatedSeconds((Float) animation.getAnimatedValue());
             }
         });
+        millisAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                millisAnimated = (Integer) animation.getAnimatedValue();
+            }
+        });
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(hoursAnimator, minutesAnimator, secondsAnimator, millisAnimator);

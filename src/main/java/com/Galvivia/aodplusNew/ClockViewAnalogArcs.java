@@ -117,10 +117,11 @@ public class ClockViewAnalogArcs extends View {
         init(context, attributes);
     }
     /**
-     * Each call builds a new formatter with the default locale and time zone.
+     * Each call builds a new formatter with the default locale and the view's time zone.
      */
     private String formatTime(String timeFormat) {
         SimpleDateFormat formattedDate = new SimpleDateFormat(timeFormat);
+        formattedDate.setTimeZone(timeZone);
         Date date = new Date();
         return formattedDate.format(date);
     }
@@ -135,6 +136,8 @@ public class ClockViewAnalogArcs extends View {
     private void drawDials(Canvas canvas) {
         int radius = bounds.width() / 2;
         float dotRadius;
+        // The numbers take textPaint's colour, the stored clock_color or the one given to setColor.
+        int textColor = textPaint.getColor();
 
         // Calculate
         Paint.FontMetrics fm = textPaint.getFontMetrics();
@@ -181,7 +184,7 @@ public class ClockViewAnalogArcs extends View {
                 (float) Math.sin(radian) * r, dotRadius * 0.8f, textPaint);
 
         // draw minutes
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(typeface);
         canvas.drawText(
@@ -223,7 +226,7 @@ public class ClockViewAnalogArcs extends View {
                 (float) Math.sin(radian) * r, dotRadius * 0.8f, textPaint);
 
         //  draw hours
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(typeface);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
@@ -457,11 +460,13 @@ public class ClockViewAnalogArcs extends View {
             millis = (int) (seconds * 1000 + calendar.get(Calendar.MILLISECOND));
         }
 
-        // redraw continuously while the intro animation runs, otherwise once a minute
+        // redraw continuously while the intro animation runs, otherwise at the next minute
+        // boundary (millis is the live time into the minute), where redraws asked by extra draws
+        // fall together
         if (animateEnabled && !animating) {
             postInvalidate();
         } else {
-            postInvalidateDelayed(1000 * 60);
+            postInvalidateDelayed(1000 * 60 - millis);
             hourTickIndex = minuteTickIndex = secondTickIndex = millisTickIndex = 0;
         }
     }

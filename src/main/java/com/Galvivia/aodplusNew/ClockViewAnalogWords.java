@@ -442,7 +442,9 @@ public class ClockViewAnalogWords extends View {
 
 		} else {
 
-			postInvalidateDelayed(60000);
+			// millisValue is the live time into the minute, so the next redraw falls on the
+			// minute boundary
+			postInvalidateDelayed(60000 - millisValue);
 
 			// Keep running when not
 			// animating

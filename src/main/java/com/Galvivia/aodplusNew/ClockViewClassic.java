@@ -413,12 +413,12 @@ public class ClockViewClassic extends View {
         // ## Center dot ##
         canvas.drawCircle(0, 0, centerDotRadius, centerDotPaint);
 
-        // During the sweep each frame requests the next one. Otherwise the next redraw is 60 s
-        // away, so until then only a layout pass or an outside invalidate moves the hands.
+        // During the sweep each frame requests the next one. Otherwise the next redraw is 1 s away
+        // while the second hand shows, else 60 s, so the hands move without outside invalidates.
         if (smoothSeconds && !animationFinished) {
             postInvalidate();
         } else {
-            postInvalidateDelayed(60000);
+            postInvalidateDelayed(showSecondHand ? 1000 : 60000);
             // The dirty bounds are reset here, so each cycle starts again from the center point.
             dirtyLeft = dirtyTop = dirtyRight = dirtyBottom = 0;
         }

@@ -124,6 +124,7 @@ public class ClockViewDecimalTime extends View {
     private String formatDate(String format) {
         Date date = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(format);
+        dateFormatter.setTimeZone(timeZone);
         return dateFormatter.format(date);
     }
 
@@ -131,10 +132,10 @@ public class ClockViewDecimalTime extends View {
      * Converts the wall-clock time of day into decimal hours on a 0–10 scale. Seconds are divided
      * by 8640, because 86400 s / 10 hours = 8640 s per decimal hour. For example, 12:00:00 is
      * 43200 s, which gives 5.0, and 18:00:00 gives 7.5. The largest value, at 23:59:59, is just
-     * under 10. This reads the default time zone, not timeZone.
+     * under 10. This reads the view's timeZone.
      */
     private double getMetricHours() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(timeZone);
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
         int seconds = calendar.get(Calendar.SECOND);
@@ -188,6 +189,8 @@ public class ClockViewDecimalTime extends View {
 
         arcPaint.setColor(getResources().getColor(R.color.all_accent_light, null));
         arcBounds.set(-getWidth() / 2 + textHeight / 2, -getHeight() / 2 + textHeight / 2, getHeight() / 2 - textHeight / 2, getWidth() / 2 - textHeight / 2);
+        textPaint.setTextSize(textSize);
+        textPaint.setTypeface(null);
     }
 
     private void drawNumerals(Canvas canvas) {
@@ -199,14 +202,14 @@ public class ClockViewDecimalTime extends View {
         int i = 0;
         float angstep = 360F / 10;
         // -90 degrees is the top of the face because the canvas y axis points down. Each 36 degree
-        // step is one decimal hour.
-        for (float ang = -90.80F; ang < 270.0F; ang += angstep) {
+        // step is one decimal hour; the ten labels are 0 to 9, or Ⅹ and then Ⅰ to Ⅸ in Roman.
+        for (float ang = -90.80F; i < 10; ang += angstep) {
 
             double angel = ang * Math.PI / 180;
 
             String text;
 
-            text = (numeralStyle == NumeralStyle.ROMAN) ? getNumeral(i++)
+            text = (numeralStyle == NumeralStyle.ROMAN) ? getNumeral((i++ + 9) % 10)
                     : String.valueOf(i++);
 
             // Subtracting half of (ascent + descent) centers each label vertically on its point on
@@ -255,15 +258,15 @@ public class ClockViewDecimalTime extends View {
         double angel1 = getMetricHours() * 360 * 10 / 100;
         double angel = angel1 * Math.PI / 180;
         Log.e("Metric tiem", String.valueOf(angel1 + " " + angel));
+        int color = tickPaint.getColor();
         tickPaint.setColor(getResources().getColor(R.color.orange, null));
         canvas.drawLine((radius - textHeight * 2.5f) * (float) Math.cos(angel),
                 (radius - textHeight * 2.5f) * (float) Math.sin(angel),
                 (radius - textHeight * 3) * (float) Math.cos(angel),
                 (radius - textHeight * 3) * (float) Math.sin(angel),
                 tickPaint);
-        // The paint goes back to white, not to its earlier color. From the next frame on, the ten
-        // major ticks therefore draw white.
-        tickPaint.setColor(getResources().getColor(R.color.white, null));
+        // The paint goes back to its earlier color, so the ten major ticks keep it.
+        tickPaint.setColor(color);
         canvas.restore();
     }
 
@@ -272,8 +275,9 @@ public class ClockViewDecimalTime extends View {
         double increment = 3.6;
         // A 3.6 degree step gives 100 minor ticks per turn, ten per decimal hour. Here 0 degrees
         // is at 3 o'clock, because no rotation is applied.
+        int color = minorTickPaint.getColor();
         for (float angel = 0F; angel < 360F; angel = (float) (angel + increment)) {
-            if (!(angel > 360F / 10)) minorTickPaint.setColor(Color.WHITE);
+            minorTickPaint.setColor(!(angel > 360F / 10) ? Color.WHITE : color);
             double angstep = (Math.PI * angel) / 180;
             final float rOffset = TICK_OFFSET;
 
@@ -283,6 +287,7 @@ public class ClockViewDecimalTime extends View {
                     (radius - rOffset - 35) * (float) Math.sin(angstep),
                     minorTickPaint);
         }
+        minorTickPaint.setColor(color);
     }
 
     /**
@@ -572,8 +577,8 @@ public class ClockViewDecimalTime extends View {
             drawNumerals(canvas);
         }
 
-        // This call leaves textPaint at 0.75 × textSize. The next frame's drawTicks and
-        // drawNumerals take their text height from that size, not from textSize.
+        // This call puts textPaint back to textSize and the default typeface, so the next frame's
+        // drawTicks and drawNumerals draw as the first one did.
         drawDigitalInfo(canvas);
 
         // draw stuff related to the animation
@@ -592,9 +597,9 @@ public class ClockViewDecimalTime extends View {
         if (this.animateOnStart && !this.animating) {
             postInvalidate();
         } else {
-            // The delay counts from this draw, not from the minute boundary, so the HH:mm text and
-            // the marker can trail real time by up to a minute.
-            postInvalidateDelayed(60000);
+            // animatedMillis is the live time into the minute, so the next redraw falls on the
+            // minute boundary and the HH:mm text follows the clock.
+            postInvalidateDelayed(60000 - this.animatedMillis);
             this.tickAnimOffset = 0;
             this.minuteAnimOffset = 0;
             this.secondAnimOffset = 0;

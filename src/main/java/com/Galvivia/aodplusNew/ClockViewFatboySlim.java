@@ -76,7 +76,7 @@ public class ClockViewFatboySlim extends View {
             if (preferences.getBoolean("show24Hour", false)) {
                 hourText = formatTime("HH");
             } else {
-                hourText = formatTime("hh");
+                hourText = formatTime("h");
                 amPmText = formatTime("a");
             }
             minuteText = formatTime("mm");
@@ -96,7 +96,7 @@ public class ClockViewFatboySlim extends View {
 		
 		// Center-aligned, so the hour shifts left by a quarter of its size and down by a sixth;
 		// both use integer division, e.g. size 150 gives 37 and 25.
-		canvas.drawText(formatTime("h"),centerX - (hourTextSize / 4) , centerY + (hourTextSize/6), p);
+		canvas.drawText(hourText,centerX - (hourTextSize / 4) , centerY + (hourTextSize/6), p);
 		
 		// getHeight() / 8 is integer division, e.g. height 500 gives 62 dip, not 62.5.
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (getHeight() / 8)
@@ -113,7 +113,8 @@ public class ClockViewFatboySlim extends View {
 		// Center-aligned at x = size + size / 1.5, e.g. size 30 px puts it 50 px from the left
 		// edge.
 		canvas.drawText(AodUtils.getBatteryLevel(getContext())+"%",textSize + (textSize / 1.5f) , centerY + (textSize * 1.8f), p);
-		canvas.drawText(formatTime("aa").toUpperCase(),centerX + (hourTextSize / 2) + 5f, centerY, p);
+		if (!preferences.getBoolean("show24Hour", false))
+			canvas.drawText(formatTime("aa").toUpperCase(),centerX + (hourTextSize / 2) + 5f, centerY, p);
 
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (getHeight() / 25)
 			, getResources().getDisplayMetrics());
@@ -155,14 +156,14 @@ public class ClockViewFatboySlim extends View {
     }
 	
     /**
-     * Each draw schedules the next one 60 s later, not aligned to the minute boundary, so the
-     * shown minute can trail the real one by up to a minute.
+     * Each draw schedules the next one at the next minute boundary, so the shown minute follows
+     * the real one.
      */
     @Override
     protected void onDraw(Canvas canvas) {
         if(!initialized) initialize();
         drawClock(canvas);
-        postInvalidateDelayed(60000);
+        postInvalidateDelayed(60000 - System.currentTimeMillis() % 60000);
     }
 
     /*

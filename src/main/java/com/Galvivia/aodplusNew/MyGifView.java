@@ -23,13 +23,13 @@ public class MyGifView extends View {
         if(startTime == 0)
             startTime = current;
 
-        int duration = (int)((current - startTime) % movie.duration());
+        int duration = (int)((current - startTime) % Math.max(movie.duration(), 1));
 
         movie.setTime(duration);
         float scaleWidth = ((float) getWidth()) / movie.width();
         float scaleHeight = ((float) getHeight()) / movie.height();
-        canvas.scale(scaleWidth, 1);
-        movie.draw(canvas, scaleWidth, scaleHeight);
+        canvas.scale(scaleWidth, scaleHeight);
+        movie.draw(canvas, 0, 0);
         invalidate();
     }
 }

@@ -102,7 +102,7 @@ public class WeatherClockView extends View {
         dotColor = a.getColor(2, Color.BLACK);
         backDrawable = a.getDrawable(1);
         hideBorder = a.getBoolean(5, false);
-        hideBorder = a.getBoolean(7, false);
+        hideBorder = a.getBoolean(7, hideBorder);
 
 
     }
@@ -232,15 +232,15 @@ public class WeatherClockView extends View {
 
             paint.setColor(Color.BLACK);
             // Every fifth tick (30°) is an hour mark. It gets a dot of radius/78.8 and a number,
-            // while the other ticks get dots half that size. Visibility is read from preferences
-            // on every rebuild.
+            // while the other ticks get dots half that size. Visibility follows setShowDots and
+            // setShowNumbers.
             if (i % 30 == 0) {
                 paint.setColor(dotColor);
-                if (prefs.getBoolean("weather_clock_show_dots", false))
+                if (showDots)
                     dialCanvas.drawCircle(sx, sy, (radius / (78.8f)), paint);
 
                 textPaint.setColor(textColor);
-                if (prefs.getBoolean("weather_clock_show_numbers", false))
+                if (showNumbers)
                     dialCanvas.drawText("" + j, nx, ny, textPaint);
                 j++;
 
@@ -249,7 +249,7 @@ public class WeatherClockView extends View {
                 paint.setColor(dotColor);
 
 
-                if (prefs.getBoolean("weather_clock_show_dots", false))
+                if (showDots)
                     dialCanvas.drawCircle(sx, sy, (radius / 157.6f), paint);
 
 
@@ -421,11 +421,11 @@ if(sharedBackground != null){
      * inside the border. For example, a 400x300 view gives a 300 square with r 150 and a disc
      * radius of about 139.3.
      */
-    public Bitmap circleCrop(Bitmap bitmap) {
-        bitmap = Bitmap.createScaledBitmap(bitmap, getWidth() > 0 ? getWidth() : 1, getHeight() > 0 ? getHeight() : 1, false);
+    public Bitmap circleCrop(Bitmap source) {
+        Bitmap bitmap = Bitmap.createScaledBitmap(source, getWidth() > 0 ? getWidth() : 1, getHeight() > 0 ? getHeight() : 1, false);
         int dimension = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap centerBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - dimension) / 2, (bitmap.getHeight() - dimension) / 2, dimension, dimension);
-        if (centerBitmap != bitmap) {
+        if (centerBitmap != bitmap && bitmap != source) {
             bitmap.recycle();
         }
         Bitmap output = Bitmap.createBitmap(dimension, dimension, centerBitmap.getConfig());
@@ -438,7 +438,7 @@ if(sharedBackground != null){
 
         float r = dimension / 2f;
         canvas.drawCircle(r, r, r - r / 14, paint);
-        centerBitmap.recycle();
+        if (centerBitmap != source) centerBitmap.recycle();
         return output;
 
     }
@@ -481,7 +481,7 @@ if(sharedBackground != null){
         // Without a border, the colour disc is shrunk by the border width so its size matches the
         // bordered look.
         if (backBitmap != null)
-            canvas.drawBitmap(backBitmap, 0, 0, paint);
+            canvas.drawBitmap(backBitmap, centerX - backBitmap.getWidth() / 2f, centerY - backBitmap.getHeight() / 2f, paint);
         else if (hideBorder)
             canvas.drawCircle(centerX, centerY, radius - (radius / 14f), paint);
         else
