@@ -54,7 +54,9 @@ public class BlockBattery extends AppCompatActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                adContainer.addView(adView);
+                if (adView.getParent() == null) {
+                    adContainer.addView(adView);
+                }
             }
         });
     }

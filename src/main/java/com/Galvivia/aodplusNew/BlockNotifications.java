@@ -63,7 +63,9 @@ public class BlockNotifications extends AppCompatActivity {
             // Code to be executed when an ad finishes loading.
             @Override
             public void onAdLoaded() {
-                adContainer.addView(adView);
+                if (adView.getParent() == null) {
+                    adContainer.addView(adView);
+                }
             }
         });
     }

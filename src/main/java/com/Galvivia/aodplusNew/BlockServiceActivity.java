@@ -90,8 +90,9 @@ public class BlockServiceActivity extends AppCompatActivity {
         prefs.edit().putInt("schStartHour", startHourHolder[0]).apply();
         prefs.edit().putInt("schStartMin", startMinHolder[0]).apply();
         // Only the hour and minute are set. The date, seconds and milliseconds keep the values of
-        // now, so the result is today at the picked time, which may already be past.
+        // now, so the result is today at the picked time; one already past moves to tomorrow below.
         Calendar startCalendar = Calendar.getInstance();
+        long now = startCalendar.getTimeInMillis();
         startCalendar.set(Calendar.MINUTE, startMinHolder[0]);
         startCalendar.set(Calendar.HOUR_OF_DAY, startHourHolder[0]);
         long startMillis = startCalendar.getTimeInMillis();
@@ -103,6 +104,14 @@ public class BlockServiceActivity extends AppCompatActivity {
         stopCalendar.set(Calendar.MINUTE, stopMinHolder[0]);
         stopCalendar.set(Calendar.HOUR_OF_DAY, stopHourHolder[0]);
         long stopMillis = stopCalendar.getTimeInMillis();
+
+        // A time already past today is next due tomorrow
+        if (startMillis < now) {
+            startMillis += 24 * 60 * 60 * 1000;
+        }
+        if (stopMillis < now) {
+            stopMillis += 24 * 60 * 60 * 1000;
+        }
 
         // Handle overnight schedule (stop time is next day)
         if (stopMillis < startMillis) {
@@ -163,7 +172,9 @@ public class BlockServiceActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // Adding the AdView in ad container.
-                adContainer.addView(adView);
+                if (adView.getParent() == null) {
+                    adContainer.addView(adView);
+                }
             }
         });
     }
@@ -793,16 +804,24 @@ public class BlockServiceActivity extends AppCompatActivity {
             int stopH = prefs.getInt("schStopHour", 0);
             // Compute start millis
             Calendar startCal = Calendar.getInstance();
+            long now = startCal.getTimeInMillis();
             startCal.set(Calendar.MINUTE, startMin);
             startCal.set(Calendar.HOUR_OF_DAY, startH);
-            // Despite the name, this holds absolute wall-clock milliseconds for today at the saved
-            // time. It is computed the same way as in applySchedule.
+            // Despite the name, this holds absolute wall-clock milliseconds for the saved time's
+            // next occurrence. It is computed the same way as in applySchedule.
             long startSecsFromNow = startCal.getTimeInMillis();
             // Compute stop millis
             Calendar stopCal = Calendar.getInstance();
             stopCal.set(Calendar.MINUTE, stopMin);
             stopCal.set(Calendar.HOUR_OF_DAY, stopH);
             long stopSecsFromNow = stopCal.getTimeInMillis();
+            // A time already past today is next due tomorrow
+            if (startSecsFromNow < now) {
+                startSecsFromNow += 24 * 60 * 60 * 1000;
+            }
+            if (stopSecsFromNow < now) {
+                stopSecsFromNow += 24 * 60 * 60 * 1000;
+            }
             // Handle overnight schedule
             if (stopSecsFromNow < startSecsFromNow) {
                 // This is the same overnight shift as in applySchedule. With the default 0:00 for
@@ -811,8 +830,7 @@ public class BlockServiceActivity extends AppCompatActivity {
             }
             prefs.edit().putBoolean("enableAOD", true).apply();
             context.startForegroundService(new Intent(context, ProximityOnService.class));
-            // Alarms are armed only when a schedule was saved as on. A start time that has already
-            // passed today is passed to AlarmManager unchanged.
+            // Alarms are armed only when a schedule was saved as on, each at its next occurrence.
             if (prefs.getBoolean("schedule", false)) {
                 prefs.edit().putBoolean("schedule", true).apply();
                 // Schedule next start and stop using absolute millis

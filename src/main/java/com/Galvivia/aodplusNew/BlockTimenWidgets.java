@@ -40,7 +40,9 @@ public class BlockTimenWidgets extends AppCompatActivity {
             // Code to be executed when an ad finishes loading.
             @Override
             public void onAdLoaded() {
-                adContainer.addView(adView);
+                if (adView.getParent() == null) {
+                    adContainer.addView(adView);
+                }
             }
         });
     }

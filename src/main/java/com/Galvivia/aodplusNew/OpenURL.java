@@ -47,7 +47,7 @@ public class OpenURL extends androidx.appcompat.app.AppCompatActivity {
         }
 
 
-        if (getIntent().getAction().equals("OPEN_ACTIVITY")) {
+        if (Objects.equals(getIntent().getAction(), "OPEN_ACTIVITY")) {
             if (MainActivity.shouldShowAds(getApplicationContext())) {
 
                 ProgressDialog progress = new ProgressDialog(this, R.style.TransparentProgressDialog);
@@ -87,25 +87,25 @@ public class OpenURL extends androidx.appcompat.app.AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
             }
         }
-        if (getIntent().getAction().equals("OPEN_PLAY_ADFREE")){
+        if (Objects.equals(getIntent().getAction(), "OPEN_PLAY_ADFREE")){
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.aodplusAdfree"));
             startActivity(intent);
         }
-        if (getIntent().getAction().equals("OPEN_SAM_ADFREE")){
+        if (Objects.equals(getIntent().getAction(), "OPEN_SAM_ADFREE")){
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(prefs.getString("notification_open_url","http://apps.samsung.com/appquery/appDetail.as?appId=com.example.aodplusAdfree")));
             startActivity(intent);
         }
-        if (getIntent().getAction().equals("OPEN_PLAY_AOD")){
+        if (Objects.equals(getIntent().getAction(), "OPEN_PLAY_AOD")){
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.aodplusNew"));
             startActivity(intent);
         }
-        if (getIntent().getAction().equals("OPEN_SAM_AOD")){
+        if (Objects.equals(getIntent().getAction(), "OPEN_SAM_AOD")){
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("http://apps.samsung.com/appquery/appDetail.as?appId=com.example.aodplusNew"));

@@ -196,6 +196,7 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
         CharSequence items[] = new CharSequence[]{getString(R.string.color),getString(R.string.image)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.photoclock_select_background);
+        backgroundMode = 1;
         builder.setSingleChoiceItems(items, 1, new DialogInterface.OnClickListener() {
 
             @Override

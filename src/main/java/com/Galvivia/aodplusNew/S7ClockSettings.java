@@ -237,10 +237,9 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
                 prefs.edit().putInt( "s7_time_style_checked_item", i ).commit();
                 if (prefs.getInt( "s7_time_style_checked_item", 0 ) == 0) {
                     previewLayout.setOrientation( LinearLayout.VERTICAL );
-                    // Here both paddings use half the size, for example -15 at size 30. onResume
-                    // and the seek bar recompute them with /4 and /6.
-                    hourText.setPadding( 0, 0, 0, -prefs.getInt( "s7_timeview_size", 30 ) / 2 );
-                    minuteText.setPadding( 0, -prefs.getInt( "s7_timeview_size", 30 ) / 2, 0, 0 );
+                    // The same /4 and /6 of the size as onResume and the seek bar use.
+                    hourText.setPadding( 0, 0, 0, -prefs.getInt( "s7_timeview_size", 30 ) / 4 );
+                    minuteText.setPadding( 0, -prefs.getInt( "s7_timeview_size", 30 ) / 6, 0, 0 );
                 } else {
                     previewLayout.setOrientation( LinearLayout.HORIZONTAL );
                     hourText.setPadding( 0, 0, 0, 0 );

@@ -48,7 +48,7 @@ public class WidgetsList extends AppCompatActivity {
     static SharedPreferences prefs;
 
     PhotoClock photoClock;
-    Handler aodHandler, drawHandler;
+    Handler aodHandler, drawHandler, minuteHandler;
     PercentageChartView percentageChart;
     colors.ColorHelper colorHelper = null;
     WeatherClockView weatherClock;
@@ -776,7 +776,7 @@ public class WidgetsList extends AppCompatActivity {
         hourLabel = (TextView) findViewById(R.id.textClockHour1);
         // Views for the word clock, showing hour and minute in words.
         minuteLabel = (TextView) findViewById(R.id.textClockMin1);
-        final Handler handler = new Handler();
+        minuteHandler = new Handler();
         // Refreshes the word clock and the digital clock once a minute
         final Runnable runnable = new Runnable() {
 
@@ -813,8 +813,8 @@ public class WidgetsList extends AppCompatActivity {
                     getHourWidget(WidgetsList.this).setText(String.valueOf(mainHour));
                 }
                 // Repeats every 60 s counted from the first run, not from the start of a clock
-                // minute.
-                handler.postDelayed(this, 60000);
+                // minute, until onDestroy clears minuteHandler.
+                minuteHandler.postDelayed(this, 60000);
             }
         };
         // Called from onCreate on the UI thread, so the first refresh runs right away instead of
@@ -856,7 +856,7 @@ public class WidgetsList extends AppCompatActivity {
                         return formatDate;
                     }
                 });
-                // Reposts every second until onPause removes aodClockTask.
+                // Reposts every second until onPause removes aodClockTask; onResume posts it again.
                 aodHandler.postDelayed(this, 1000);
             }
         };
@@ -991,7 +991,15 @@ public class WidgetsList extends AppCompatActivity {
         // time.
         drawHandler.removeCallbacksAndMessages(null);
         drawHandler.postDelayed(photoClockTask, 1000);
+        aodHandler.removeCallbacks(aodClockTask);
+        aodHandler.postDelayed(aodClockTask, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        minuteHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.Galvivia.aodplusNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,12 @@ public class MessagesTest {
 
         push("key", "k1", "title", "Registered");
         assertTrue(prefs.getBoolean("isRegistered", false));
+    }
+
+    @Test
+    public void openUrlStartedWithoutAnActionOpensNothing() {
+        OpenURL screen = Robolectric.buildActivity(OpenURL.class).setup().get();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -129,4 +129,20 @@ public class PickerTest {
         assertFalse(prefs.contains("photo_clock_pic_path"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void imageIsPreselectedAgainAfterColourWasChosenOnce() {
+        PhotoClockSettings activity = Robolectric.buildActivity(PhotoClockSettings.class).setup().get();
+        activity.photoClock_set_image(null);
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.photoClock_set_image(null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pickFromGallery(activity, picture);
+        assertTrue(prefs.getBoolean("photo_clock_bg_image", false));
+    }
 }

@@ -343,4 +343,26 @@ public class ServiceChainTest {
         screen.android12(screen.findViewById(R.id.onOff));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.and12_imageview_layout));
     }
+
+    private void assertBothArmedWithinADayOf(long now) {
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertTrue(alarm.getTriggerAtMs() >= now && alarm.getTriggerAtMs() <= now + 86400000L);
+        }
+    }
+
+    @Test
+    public void aScheduleTimeAlreadyPastTodayIsArmedForTomorrow() {
+        long now = java.util.Calendar.getInstance().getTimeInMillis();
+        BlockServiceActivity screen = openScreen();
+        screen.findViewById(R.id.radioSchedule).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SwitchMaterial) dialog.findViewById(R.id.schedule_switch)).setChecked(true);
+        // the default start and stop, 0:00, are past since midnight
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertBothArmedWithinADayOf(now);
+        screen.onOff(null);
+        assertBothArmedWithinADayOf(now);
+    }
 }

@@ -43,6 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The settings screens of notifications, brightness, battery and calendar (issue 6): each control
@@ -506,5 +510,18 @@ public class SettingsScreensTest {
         AODBasicActivity aod = Robolectric.buildActivity(AODBasicActivity.class).setup().get();
         assertEquals(180, aod.findViewById(R.id.battView1).getLayoutParams().width);
         assertEquals(60f, ((TextView) aod.findViewById(R.id.batteryview_tv_percentage1)).getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void aBannerLoadedAgainAfterAReturnStaysInItsContainerOnce() {
+        ActivityController<BlockBattery> controller = Robolectric.buildActivity(BlockBattery.class).setup();
+        controller.pause().resume();
+        AdView banner = ReflectionHelpers.getField(controller.get(), "adView");
+        AdListener listener = ReflectionHelpers.getField(banner, "listener");
+        listener.onAdLoaded();
+        listener.onAdLoaded();
+        ViewGroup container = controller.get().findViewById(R.id.adView_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(banner, container.getChildAt(0));
     }
 }

@@ -126,4 +126,16 @@ public class WidgetsListTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals((first + 2) % 8, WidgetsList.photoIndex);
     }
+
+    @Test
+    public void clockPreviewsTickAgainAfterAReturnAndStopWhenClosed() {
+        ActivityController<WidgetsList> controller = Robolectric.buildActivity(WidgetsList.class).setup();
+        WidgetsList list = controller.get();
+        controller.pause().resume();
+        assertTrue(list.aodHandler.hasCallbacks(list.aodClockTask));
+
+        controller.pause().stop().destroy();
+        // the minute refresh is a posted callback, a message with what 0
+        assertFalse(list.minuteHandler.hasMessages(0));
+    }
 }

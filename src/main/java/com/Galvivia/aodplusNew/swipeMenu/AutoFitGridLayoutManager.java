@@ -13,7 +13,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     private boolean needsRecalculation;
 
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override
