@@ -96,7 +96,9 @@ public class WidgetsListTest {
     }
 
     @Test
-    public void wordClockPreviewShowsTheCurrentMinute() {
+    public void wordClockPreviewShowsTheCurrentMinute() throws InterruptedException {
+        // both screens are built within one clock minute
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50) Thread.sleep(500);
         WidgetsList list = Robolectric.buildActivity(WidgetsList.class).setup().get();
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         prefs.edit().putInt("analogDigital", 3).commit();
@@ -125,5 +127,17 @@ public class WidgetsListTest {
         assertEquals((first + 1) % 8, WidgetsList.photoIndex);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals((first + 2) % 8, WidgetsList.photoIndex);
+    }
+
+    @Test
+    public void clockPreviewsTickAgainAfterAReturnAndStopWhenClosed() {
+        ActivityController<WidgetsList> controller = Robolectric.buildActivity(WidgetsList.class).setup();
+        WidgetsList list = controller.get();
+        controller.pause().resume();
+        assertTrue(list.aodHandler.hasCallbacks(list.aodClockTask));
+
+        controller.pause().stop().destroy();
+        // the minute refresh is a posted callback, a message with what 0
+        assertFalse(list.minuteHandler.hasMessages(0));
     }
 }
