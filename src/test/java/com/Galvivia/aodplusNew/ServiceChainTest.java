@@ -299,6 +299,7 @@ public class ServiceChainTest {
 
     @Test
     public void scheduleSaveStoresTheTimesAndSetsBothAlarms() {
+        long now = java.util.Calendar.getInstance().getTimeInMillis();
         BlockServiceActivity screen = openScreen();
         screen.findViewById(R.id.radioSchedule).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -313,6 +314,10 @@ public class ServiceChainTest {
                 && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ScheduleServiceStart.class.getName())));
         assertTrue(alarms.stream().anyMatch(a -> a.getTriggerAtMs() == prefs.getLong("sch_stop_millis", 0)
                 && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ScheduleServiceStop.class.getName())));
+        // the default start and stop, 0:00, are past since midnight, so both are armed for tomorrow
+        assertBothArmedWithinADayOf(now);
+        screen.onOff(null);
+        assertBothArmedWithinADayOf(now);
     }
 
     @Test
@@ -378,20 +383,5 @@ public class ServiceChainTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             assertTrue(alarm.getTriggerAtMs() >= now && alarm.getTriggerAtMs() <= now + 86400000L);
         }
-    }
-
-    @Test
-    public void aScheduleTimeAlreadyPastTodayIsArmedForTomorrow() {
-        long now = java.util.Calendar.getInstance().getTimeInMillis();
-        BlockServiceActivity screen = openScreen();
-        screen.findViewById(R.id.radioSchedule).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((SwitchMaterial) dialog.findViewById(R.id.schedule_switch)).setChecked(true);
-        // the default start and stop, 0:00, are past since midnight
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertBothArmedWithinADayOf(now);
-        screen.onOff(null);
-        assertBothArmedWithinADayOf(now);
     }
 }
