@@ -1443,6 +1443,20 @@ public class AODBasicActivity extends AppCompatActivity {
      * AsyncTask.execute uses the serial executor. Commands therefore run one at a time, off the
      * main thread, in the order they were requested.
      */
+    /** With batterySaver, low_power is set through root, else through Settings.Global. */
+    void setLowPower(int value) {
+        if (prefs.getBoolean("batterySaver", false)) {
+            if (prefs.getBoolean("rootGiven", false)) {
+                runCommandAsync("settings put global low_power " + value);
+            } else {
+                try {
+                    Settings.Global.putInt(this.getContentResolver(), "low_power", value);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
     public static void runCommandAsync(final String command) {
         AsyncTask.execute(() -> runSuCommand(command));
     }
@@ -1519,16 +1533,7 @@ public class AODBasicActivity extends AppCompatActivity {
         if (chartHandler != null) {
             chartHandler.removeCallbacks(chartRunnable);
         }
-        if (prefs.getBoolean("batterySaver", false)) {
-            if (prefs.getBoolean("rootGiven", false)) {
-                runCommandAsync("settings put global low_power 0");
-            } else {
-                try {
-                    Settings.Global.putInt(this.getContentResolver(), "low_power", 0);
-                } catch (Exception e) {
-                }
-            }
-        }
+        setLowPower(0);
         if (prefs.getBoolean("rootGiven", false)) {
             disableDozeMode();
         }
@@ -1649,16 +1654,7 @@ public class AODBasicActivity extends AppCompatActivity {
             layoutParams.screenBrightness = brightness;
             getWindow().setAttributes(layoutParams);
         }
-        if (prefs.getBoolean("batterySaver", false)) {
-            if (prefs.getBoolean("rootGiven", false)) {
-                runCommandAsync("settings put global low_power 1");
-            } else {
-                try {
-                    Settings.Global.putInt(this.getContentResolver(), "low_power", 1);
-                } catch (Exception e) {
-                }
-            }
-        }
+        setLowPower(1);
         // Rotation is locked while this screen shows; onPause restores it when it was on before.
         setAutoRotation(getApplicationContext(), false);
         if (prefs.getBoolean("rootGiven", false)) {

@@ -105,13 +105,8 @@ public class BlockServiceActivity extends AppCompatActivity {
         stopCalendar.set(Calendar.HOUR_OF_DAY, stopHourHolder[0]);
         long stopMillis = stopCalendar.getTimeInMillis();
 
-        // A time already past today is next due tomorrow
-        if (startMillis < now) {
-            startMillis += 24 * 60 * 60 * 1000;
-        }
-        if (stopMillis < now) {
-            stopMillis += 24 * 60 * 60 * 1000;
-        }
+        startMillis = nextOccurrence(startMillis, now);
+        stopMillis = nextOccurrence(stopMillis, now);
 
         // Handle overnight schedule (stop time is next day)
         if (stopMillis < startMillis) {
@@ -768,6 +763,11 @@ public class BlockServiceActivity extends AppCompatActivity {
         }
     }
 
+    /** A time already past today is next due tomorrow. */
+    static long nextOccurrence(long millis, long now) {
+        return millis < now ? millis + 24 * 60 * 60 * 1000 : millis;
+    }
+
     /**
      * Turns the AOD on or off (enableAOD), for onOff and the main menu's service switch: the
      * proximity service, the schedule alarms when a schedule is on, and RegisterService.
@@ -815,13 +815,8 @@ public class BlockServiceActivity extends AppCompatActivity {
             stopCal.set(Calendar.MINUTE, stopMin);
             stopCal.set(Calendar.HOUR_OF_DAY, stopH);
             long stopSecsFromNow = stopCal.getTimeInMillis();
-            // A time already past today is next due tomorrow
-            if (startSecsFromNow < now) {
-                startSecsFromNow += 24 * 60 * 60 * 1000;
-            }
-            if (stopSecsFromNow < now) {
-                stopSecsFromNow += 24 * 60 * 60 * 1000;
-            }
+            startSecsFromNow = nextOccurrence(startSecsFromNow, now);
+            stopSecsFromNow = nextOccurrence(stopSecsFromNow, now);
             // Handle overnight schedule
             if (stopSecsFromNow < startSecsFromNow) {
                 // This is the same overnight shift as in applySchedule. With the default 0:00 for
