@@ -5,6 +5,7 @@ import android.content.Context;
 import com.Galvivia.aodplusNew.data.TaskRepository;
 import com.Galvivia.aodplusNew.ui.feature.addedittask.AddEditTaskActivity;
 import com.Galvivia.aodplusNew.ui.feature.addedittask.AddEditTaskActivityFieldSetter;
+import com.Galvivia.aodplusNew.ui.feature.addedittask.DateTimePicker;
 import com.Galvivia.aodplusNew.ui.feature.launcher.LauncherActivity;
 import com.Galvivia.aodplusNew.ui.feature.launcher.LauncherInjector;
 import com.Galvivia.aodplusNew.ui.feature.login.LoginActivity;
@@ -12,13 +13,12 @@ import com.Galvivia.aodplusNew.ui.feature.login.LoginInjector;
 import com.Galvivia.aodplusNew.ui.feature.register.RegisterActivity;
 import com.Galvivia.aodplusNew.ui.feature.register.RegisterInjector;
 
+import app.notify.ReminderScheduler;
 import auth.AuthService;
-import g2.d_2;
-import l2.c_2;
-import l2.p_2;
 import launcher.LauncherPresenter;
 import login.LoginPresenter;
 import register.RegisterPresenter;
+import util.TaskDateFormatter;
 
 /**
  * The app's component: makes the presenters and helpers of the to-do screens and hands them in
@@ -44,9 +44,9 @@ public final class AppComponent {
     }
 
     public void inject(AddEditTaskActivity activity) {
-        AddEditTaskActivityFieldSetter.injectFirstDependency(activity, new TaskRepository(context));
-        AddEditTaskActivityFieldSetter.injectSecondDependency(activity, new c_2(context));
-        AddEditTaskActivityFieldSetter.injectThirdDependency(activity, new d_2(context));
-        AddEditTaskActivityFieldSetter.injectFourthDependency(activity, new p_2());
+        AddEditTaskActivityFieldSetter.injectTaskStore(activity, new TaskRepository(context));
+        AddEditTaskActivityFieldSetter.injectReminderScheduler(activity, new ReminderScheduler(context));
+        AddEditTaskActivityFieldSetter.injectDateFormatter(activity, new TaskDateFormatter(context));
+        AddEditTaskActivityFieldSetter.injectDateTimePicker(activity, new DateTimePicker());
     }
 }

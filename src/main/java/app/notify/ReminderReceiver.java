@@ -10,7 +10,7 @@ import com.Galvivia.aodplusNew.data.TaskRepository;
 import com.Galvivia.aodplusNew.data.model.TaskModel;
 
 /**
- * Woken by the reminder alarm (l2.c_2): posts the reminder of the task that is still open.
+ * Woken by the reminder alarm (ReminderScheduler): posts the reminder of the task that is still open.
  */
 public class ReminderReceiver extends BroadcastReceiver {
     public static final String EXTRA_TASK_ID = "task_id";

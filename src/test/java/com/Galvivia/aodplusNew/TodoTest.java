@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import l2.c_2;
+import app.notify.ReminderScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodoTest {
@@ -190,7 +190,7 @@ public class TodoTest {
         task.setReminder(true);
         task.setReminderTime(System.currentTimeMillis() + 60_000);
         new TaskRepository(app).saveTask(task);
-        new c_2(app).scheduleReminder(task);
+        new ReminderScheduler(app).scheduleReminder(task);
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         alarm.operation.send();

@@ -11,13 +11,11 @@ import com.Galvivia.aodplusNew.data.model.TaskModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.a_2;
-
 /**
  * The to-do tasks kept on the device (SQLite "tasks.db"): the to-do screens, the reminders and
  * the AOD's to-do list read and write them here.
  */
-public class TaskRepository extends SQLiteOpenHelper implements a_2 {
+public class TaskRepository extends SQLiteOpenHelper implements TaskStore {
 
     public TaskRepository(Context context) {
         super(context.getApplicationContext(), "tasks.db", null, 1);

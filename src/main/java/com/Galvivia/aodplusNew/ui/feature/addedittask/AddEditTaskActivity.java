@@ -14,17 +14,17 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.Galvivia.aodplusNew.R;
+import com.Galvivia.aodplusNew.data.TaskStore;
 import com.Galvivia.aodplusNew.data.model.TaskModel;
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.notify.ReminderScheduler;
 import base.BaseActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import di.AppComponent;
-import g2.d_2;
-import l2.c_2;
-import l2.p_2;
 import util.PriorityLabels;
+import util.TaskDateFormatter;
 
 /**
  * Adds a task, or edits the one whose id it is started with: title, deadline, priority and
@@ -42,13 +42,13 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
     Switch switchReminder;
 
     /** The task store. */
-    l2.a_2 firstDependency;
+    TaskStore taskStore;
     /** Sets and clears reminders. */
-    c_2 secondDependency;
+    ReminderScheduler reminderScheduler;
     /** Date and time texts. */
-    d_2 thirdDependency;
+    TaskDateFormatter dateFormatter;
     /** Date and time pickers. */
-    p_2 fourthDependency;
+    DateTimePicker dateTimePicker;
 
     private TaskModel task;
     private Unbinder unbinder;
@@ -67,7 +67,7 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
         setContentView(R.layout.activity_add_edit_task);
         unbinder = ButterKnife.bind(this);
         long id = getIntent().getLongExtra(EXTRA_TASK_ID, 0);
-        task = id != 0 ? firstDependency.getTask(id) : null;
+        task = id != 0 ? taskStore.getTask(id) : null;
         if (task == null) {
             task = new TaskModel();
             task.setPriority(1);
@@ -90,9 +90,9 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
 
     private void showTask() {
         textViewDeadline.setText(task.getDeadline() == 0 ? getString(R.string.add_edit_task_no_deadline)
-                : thirdDependency.formatDate(task.getDeadline()));
+                : dateFormatter.formatDate(task.getDeadline()));
         textViewPriority.setText(PriorityLabels.getLabel(this, task.getPriority()));
-        textViewReminderTime.setText(task.getReminderTime() == 0 ? "" : thirdDependency.formatTime(task.getReminderTime()));
+        textViewReminderTime.setText(task.getReminderTime() == 0 ? "" : dateFormatter.formatTime(task.getReminderTime()));
         textViewReminderTime.setVisibility(task.hasReminder() ? View.VISIBLE : View.GONE);
         imageViewAddAlarm.setAlpha(task.hasReminder() ? 1f : 0.4f);
     }
@@ -114,7 +114,7 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
 
     void linearLayoutDeadlineClicked() {
         long initial = task.getDeadline() != 0 ? task.getDeadline() : System.currentTimeMillis();
-        fourthDependency.pickDate(this, initial, millis -> {
+        dateTimePicker.pickDate(this, initial, millis -> {
             task.setDeadline(millis);
             showTask();
         });
@@ -134,7 +134,7 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
     void linearLayoutReminderClicked() {
         long initial = task.getReminderTime() != 0 ? task.getReminderTime()
                 : task.getDeadline() != 0 ? task.getDeadline() : System.currentTimeMillis();
-        fourthDependency.pickTime(this, initial, millis -> {
+        dateTimePicker.pickTime(this, initial, millis -> {
             task.setReminderTime(millis);
             switchReminder.setChecked(true);
             showTask();
@@ -148,11 +148,11 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
             return;
         }
         task.setTitle(title);
-        firstDependency.saveTask(task);
+        taskStore.saveTask(task);
         if (task.hasReminder()) {
-            secondDependency.scheduleReminder(task);
+            reminderScheduler.scheduleReminder(task);
         } else {
-            secondDependency.cancelReminder(task);
+            reminderScheduler.cancelReminder(task);
         }
         finish();
     }

@@ -22,8 +22,8 @@ import com.Galvivia.aodplusNew.ui.feature.addedittask.AddEditTaskActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import g2.d_2;
 import util.PriorityLabels;
+import util.TaskDateFormatter;
 
 /**
  * The open tasks: a tap edits one, its box marks it done, the button adds one.
@@ -31,7 +31,7 @@ import util.PriorityLabels;
 public final class TasksActivity extends AppCompatActivity {
 
     private TaskRepository repository;
-    private d_2 dateTexts;
+    private TaskDateFormatter dateTexts;
     private final List<TaskModel> tasks = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView textViewEmpty;
@@ -49,7 +49,7 @@ public final class TasksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tasks);
         repository = new TaskRepository(this);
-        dateTexts = new d_2(this);
+        dateTexts = new TaskDateFormatter(this);
         textViewEmpty = findViewById(R.id.tasks_text_view_empty);
         recyclerView = findViewById(R.id.tasks_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -1,4 +1,4 @@
-package g2;
+package util;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import java.util.Date;
 /**
  * The date and time texts of the add / edit screen, in the device's formats.
  */
-public class d_2 {
+public class TaskDateFormatter {
     private final Context context;
 
-    public d_2(Context context) {
+    public TaskDateFormatter(Context context) {
         this.context = context;
     }
 

@@ -1,4 +1,4 @@
-package l2;
+package com.Galvivia.aodplusNew.ui.feature.addedittask;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -10,7 +10,7 @@ import java.util.Calendar;
 /**
  * Shows the date and time pickers of the add / edit screen and hands on the picked moment.
  */
-public class p_2 {
+public class DateTimePicker {
 
     public interface OnPickedListener {
         void onPicked(long millis);

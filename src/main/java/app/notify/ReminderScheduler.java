@@ -1,4 +1,4 @@
-package l2;
+package app.notify;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -7,15 +7,13 @@ import android.content.Intent;
 
 import com.Galvivia.aodplusNew.data.model.TaskModel;
 
-import app.notify.ReminderReceiver;
-
 /**
  * Sets and clears the alarm that has ReminderReceiver post a task's reminder at its reminder time.
  */
-public class c_2 {
+public class ReminderScheduler {
     private final Context context;
 
-    public c_2(Context context) {
+    public ReminderScheduler(Context context) {
         this.context = context;
     }
 
