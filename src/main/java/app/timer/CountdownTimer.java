@@ -41,7 +41,7 @@ public class CountdownTimer implements Countdown {
     private void processFormatChanges() {
         if (pendingFormatChanges.size() > 0) {
 
-            if (formatter.getPattern().equals(pendingFormatChanges.first().getFormat().getPattern()) == false) {
+            if (!formatter.getPattern().equals(pendingFormatChanges.first().getFormat().getPattern())) {
                 // Times are remaining-time thresholds: a change applies once the countdown falls
                 // to or below its time, one per tick.
                 if (remaining <= pendingFormatChanges.first().getTime()) {

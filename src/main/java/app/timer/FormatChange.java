@@ -11,8 +11,8 @@ class FormatChange implements Comparable<FormatChange> {
     private TimeFormat format;
 
     @Override
-    public int compareTo(FormatChange sc) {
-        return Long.compare(this.time, sc.time);
+    public int compareTo(FormatChange other) {
+        return Long.compare(this.time, other.time);
     }
 
     long getTime() {

@@ -9,8 +9,8 @@ class ScheduledAction implements Comparable<ScheduledAction> {
     private Task action;
 
     @Override
-    public int compareTo(ScheduledAction sc) {
-        return Long.compare(this.time, sc.time);
+    public int compareTo(ScheduledAction other) {
+        return Long.compare(this.time, other.time);
     }
 
     Task getAction() {

@@ -82,7 +82,7 @@ class StopwatchImpl implements Stopwatch {
 
                 // When the earliest change has the current pattern, it would change nothing, so
                 // it is dropped on this tick.
-                if (formatter.getPattern().equals(pendingFormatChanges.first().getFormat().getPattern()) == false) {
+                if (!formatter.getPattern().equals(pendingFormatChanges.first().getFormat().getPattern())) {
 
                     if (elapsed >= pendingFormatChanges.first().getTime()) {
 
