@@ -15,7 +15,7 @@ public final class NotificationCompatSender implements NotificationSender {
     }
 
     @Override // app.notify.NotificationSender
-    public void postNotification(int i, Notification notification) {
-        this.notificationManager.notify(i, notification);
+    public void postNotification(int id, Notification notification) {
+        this.notificationManager.notify(id, notification);
     }
 }

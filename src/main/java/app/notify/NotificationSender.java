@@ -6,5 +6,5 @@ public interface NotificationSender {
     /**
      * Posts a built notification under the caller-chosen id.
      */
-    void postNotification(int i, Notification notification);
+    void postNotification(int id, Notification notification);
 }

@@ -29,14 +29,14 @@ public final class ReminderNotificationFactory implements NotificationFactory {
 
     // Notification channels only exist from API 26 on
     private void createReminderChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // This guard makes repeated construction a no-op once the channel exists.
             if (notificationManager != null && notificationManager.getNotificationChannel("channel_reminders") == null) {
-                String string = context.getString(R.string.notification_channel_name_reminders);
-                String string2 = context.getString(R.string.notification_channel_description_reminders);
-                NotificationChannel notificationChannel = new NotificationChannel("channel_reminders", string, 3);
-                notificationChannel.setDescription(string2);
+                String name = context.getString(R.string.notification_channel_name_reminders);
+                String description = context.getString(R.string.notification_channel_description_reminders);
+                NotificationChannel notificationChannel = new NotificationChannel("channel_reminders", name, NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.setDescription(description);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
@@ -49,8 +49,8 @@ public final class ReminderNotificationFactory implements NotificationFactory {
         // intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The expanded text holds one line with the localized priority label.
-        String replace = "Priority: " + PriorityLabels.getLabel(context, taskModel.getPriority()) + "\n";
+        String bigText = "Priority: " + PriorityLabels.getLabel(context, taskModel.getPriority()) + "\n";
         // The channel id here must match the one created in createReminderChannel.
-        return new NotificationCompat.Builder(context, "channel_reminders").setSmallIcon(R.drawable.notification_vector_alarm).setContentTitle(taskModel.getTitle()).setStyle(new NotificationCompat.BigTextStyle().bigText(replace)).setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.all_primary)).setGroup("group_key_task_reminders").setGroupSummary(true).setContentIntent(pendingIntent).setPriority(2).build();
+        return new NotificationCompat.Builder(context, "channel_reminders").setSmallIcon(R.drawable.notification_vector_alarm).setContentTitle(taskModel.getTitle()).setStyle(new NotificationCompat.BigTextStyle().bigText(bigText)).setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.all_primary)).setGroup("group_key_task_reminders").setGroupSummary(true).setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_MAX).build();
     }
 }
