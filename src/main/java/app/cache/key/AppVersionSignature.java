@@ -34,15 +34,14 @@ public final class AppVersionSignature {
 
     public static Key obtainSignature(Context context) {
         String packageName = context.getPackageName();
-        ConcurrentMap<String, Key> concurrentMap = signatureCache;
-        Key signature = concurrentMap.get(packageName);
+        Key signature = signatureCache.get(packageName);
         if (signature != null) {
             return signature;
         }
-        Key createSignature = createSignature(context);
+        Key newSignature = createSignature(context);
         // putIfAbsent keeps the first value if threads race, so all callers share one signature.
-        Key putIfAbsent = concurrentMap.putIfAbsent(packageName, createSignature);
-        return putIfAbsent == null ? createSignature : putIfAbsent;
+        Key existingSignature = signatureCache.putIfAbsent(packageName, newSignature);
+        return existingSignature == null ? newSignature : existingSignature;
     }
 
     private static Key createSignature(Context context) {

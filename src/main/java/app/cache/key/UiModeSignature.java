@@ -1,6 +1,7 @@
 package app.cache.key;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -23,7 +24,7 @@ public final class UiModeSignature implements Key {
     public static Key create(Context context) {
         Key versionKey = AppVersionSignature.obtainSignature(context);
         // keep only the night-mode bits of the configuration
-        int nightMode = context.getResources().getConfiguration().uiMode & 48;
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new UiModeSignature(nightMode, versionKey);
     }
 
