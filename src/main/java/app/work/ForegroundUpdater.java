@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  *  Applies a {@link ForegroundInfo} to a request/work.

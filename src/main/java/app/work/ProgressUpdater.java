@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import future.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * A class that provides progress updates.
@@ -20,5 +20,5 @@ public interface ProgressUpdater {
      * @return The {@link ListenableFuture} instance.
      */
     ListenableFuture<Void> setProgressAsync(Context context, UUID id,
-                                       androidx.work.b_2 data);
+                                       androidx.work.Data data);
 }

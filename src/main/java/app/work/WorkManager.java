@@ -59,7 +59,7 @@ public abstract class WorkManager {
      * @param configuration The configuration for WorkManager
      */
     public static void initialize(Context context,
-            androidx.work.a_2 configuration) {
+            androidx.work.Configuration configuration) {
         WorkManagerImpl.initialize(context, configuration);
     }
 

@@ -126,14 +126,14 @@ public abstract class WorkRequest {
         }
 
         /**
-         * Sets the {@link androidx.work.b_2} for this unit of work.
+         * Sets the {@link androidx.work.Data} for this unit of work.
          *
-         * @param backoffPolicy The {@link androidx.work.b_2}
+         * @param data The {@link androidx.work.Data}
          * @return The current {@link Builder}
          */
         public final
-        B setBackoffCriteria(androidx.work.b_2 backoffPolicy) {
-            workSpec.data = backoffPolicy;
+        B setData(androidx.work.Data data) {
+            workSpec.data = data;
             return self();
         }
 
@@ -151,7 +151,7 @@ public abstract class WorkRequest {
             Constraints newConstraints = workSpec.constraints;
             // Content URI triggers only count from API 24; battery, charging and idle constraints
             // count at any level. The constraints must be non-null.
-            boolean hasContentUriTriggers = (Build.VERSION.SDK_INT >= 24
+            boolean hasContentUriTriggers = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     && newConstraints.hasContentUriTriggers())
                     || newConstraints.requiresBatteryNotLow()
                     || newConstraints.requiresCharging()
