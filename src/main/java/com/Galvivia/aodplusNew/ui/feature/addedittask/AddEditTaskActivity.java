@@ -99,7 +99,7 @@ public final class AddEditTaskActivity extends BaseActivity implements SelectPri
 
     void switchReminderChecked(boolean isChecked) {
         task.setReminder(isChecked);
-        if (isChecked && Build.VERSION.SDK_INT >= 33) {
+        if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
         if (isChecked && task.getReminderTime() == 0) {

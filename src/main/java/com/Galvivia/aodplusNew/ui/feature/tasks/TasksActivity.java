@@ -31,7 +31,7 @@ import util.TaskDateFormatter;
 public final class TasksActivity extends AppCompatActivity {
 
     private TaskRepository repository;
-    private TaskDateFormatter dateTexts;
+    private TaskDateFormatter dateFormatter;
     private final List<TaskModel> tasks = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView textViewEmpty;
@@ -49,7 +49,7 @@ public final class TasksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tasks);
         repository = new TaskRepository(this);
-        dateTexts = new TaskDateFormatter(this);
+        dateFormatter = new TaskDateFormatter(this);
         textViewEmpty = findViewById(R.id.tasks_text_view_empty);
         recyclerView = findViewById(R.id.tasks_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -84,7 +84,7 @@ public final class TasksActivity extends AppCompatActivity {
             holder.title.setText(task.getTitle());
             String details = PriorityLabels.getLabel(TasksActivity.this, task.getPriority());
             if (task.getDeadline() != 0) {
-                details = details + " · " + dateTexts.formatDate(task.getDeadline());
+                details = details + " · " + dateFormatter.formatDate(task.getDeadline());
             }
             holder.details.setText(details);
             holder.done.setChecked(false);
