@@ -18,7 +18,7 @@ public interface EventStore extends Closeable {
 
     void deleteEvents(Iterable<PersistedEvent> events);
 
-    void updateNextCallTime(TransportContext target, long j);
+    void updateNextCallTime(TransportContext target, long nextCallTime);
 
     boolean hasPendingEvents(TransportContext target);
 

@@ -17,7 +17,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State s) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Recalculates only when flagged, and only for a positive width, which also keeps the
         // division below from dividing by zero.
         if (needsRecalculation && columnWidth > 0) {
@@ -37,7 +37,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
             needsRecalculation = false;
         }
 
-        super.onLayoutChildren(recycler, s);
+        super.onLayoutChildren(recycler, state);
     }
 
 }
