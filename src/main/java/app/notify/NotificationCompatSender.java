@@ -14,7 +14,7 @@ public final class NotificationCompatSender implements NotificationSender {
         this.notificationManager = notificationManager;
     }
 
-    @Override // app.notify.NotificationSender
+    @Override
     public void postNotification(int id, Notification notification) {
         this.notificationManager.notify(id, notification);
     }

@@ -42,7 +42,7 @@ public final class ReminderNotificationFactory implements NotificationFactory {
         }
     }
 
-    @Override // app.notify.NotificationFactory
+    @Override
     public Notification createNotification(TaskModel taskModel) {
         Intent intent = TasksActivity.createIntent(context);
         // Request code 0 means every reminder resolves to the same PendingIntent slot for this

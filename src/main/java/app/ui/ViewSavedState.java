@@ -13,14 +13,14 @@ import mode.ViewMode;
  */
 public class ViewSavedState extends View.BaseSavedState {
     public static final Parcelable.Creator<ViewSavedState> CREATOR = new Parcelable.Creator<ViewSavedState>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public ViewSavedState createFromParcel(Parcel parcel) {
             return new ViewSavedState(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
-        public ViewSavedState[] newArray(int i) {
-            return new ViewSavedState[i];
+        @Override
+        public ViewSavedState[] newArray(int size) {
+            return new ViewSavedState[size];
         }
     };
     public long anchorTime;
@@ -35,8 +35,8 @@ public class ViewSavedState extends View.BaseSavedState {
     public ViewMode viewMode;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.firstVisibleItem);
         parcel.writeInt(this.visibleItemCount);
         parcel.writeLong(this.startTime);
