@@ -44,12 +44,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ramijemli.percentagechartview.PercentageChartView;
 import com.ramijemli.percentagechartview.callback.ProgressTextFormatter;
@@ -587,12 +589,11 @@ public class AODBasicActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true);
         recyclerView.setLayoutManager(layoutManager);
         if (!appContext.getResources().getBoolean(R.bool.is_landscape)) {
-            GridLayoutManager gLayoutManager = new GridLayoutManager(this, 6);
-            FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.setFlexDirection(0);
-            layoutManager.setJustifyContent(2);
-            layoutManager.setAlignItems(2);
-            recyclerView.setLayoutManager(layoutManager);
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
+            flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
+            recyclerView.setLayoutManager(flexboxLayoutManager);
         }
         // With more than 4 notifications, the container is fixed at 200 dp, converted to pixels.
         // With 4 or fewer it goes back to wrap_content. This runs after every layout pass of the
