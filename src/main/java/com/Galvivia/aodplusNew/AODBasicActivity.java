@@ -714,22 +714,22 @@ public class AODBasicActivity extends AppCompatActivity {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock3, null);
                 hourText = currentClockLayout.findViewById(R.id.clock_s7_hour);
                 minuteText = currentClockLayout.findViewById(R.id.clock_s7_min);
-                Calendar mCalendar1 = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Minutes below 10 get a leading zero: 7 shows as "07".
-                if (mCalendar1.get(Calendar.MINUTE) < 10) {
-                    minuteText.setText(String.valueOf("0" + (mCalendar1.get(Calendar.MINUTE))));
+                if (calendar.get(Calendar.MINUTE) < 10) {
+                    minuteText.setText("0" + calendar.get(Calendar.MINUTE));
                 } else {
-                    minuteText.setText(String.valueOf(mCalendar1.get(Calendar.MINUTE)));
+                    minuteText.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
                 }
                 int hour;
                 // HOUR_OF_DAY gives 0 to 23 and HOUR gives 0 to 11.
                 if (prefs.getBoolean("show24Hour", false)) {
-                    hour = mCalendar1.get(Calendar.HOUR_OF_DAY);
+                    hour = calendar.get(Calendar.HOUR_OF_DAY);
                 } else {
-                    hour = mCalendar1.get(Calendar.HOUR);
+                    hour = calendar.get(Calendar.HOUR);
                 }
                 if (hour < 10) {
-                    hourText.setText("0" + mCalendar1.get(Calendar.HOUR));
+                    hourText.setText("0" + calendar.get(Calendar.HOUR));
                 } else {
                     hourText.setText(String.valueOf(hour));
                 }
@@ -759,11 +759,11 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else if (prefs.getInt("analogDigital", 1) == 6) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock5, null);
-                ClockViewClassicNew View6 = currentClockLayout.findViewById(R.id.analogClassic);
+                ClockViewClassicNew classicClock = currentClockLayout.findViewById(R.id.analogClassic);
                 if (prefs.getBoolean("enable_color", false)) {
-                    View6.setColor(prefs.getInt("clock_color", Color.WHITE));
+                    classicClock.setColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
-                    View6.setColor(Color.WHITE);
+                    classicClock.setColor(Color.WHITE);
                 }
                 clockViewLayout.addView(currentClockLayout);
             }
@@ -1218,20 +1218,20 @@ public class AODBasicActivity extends AppCompatActivity {
                 // hourText and minuteText exist only for style 4, hence the same style check as at
                 // creation.
                 if (prefs.getBoolean("showTime", true) && prefs.getInt("analogDigital", 1) == 4) {
-                    Calendar mCalendar2 = Calendar.getInstance();
-                    if (mCalendar2.get(Calendar.MINUTE) < 10) {
-                        minuteText.setText(String.valueOf("0" + (mCalendar2.get(Calendar.MINUTE))));
+                    Calendar calendar = Calendar.getInstance();
+                    if (calendar.get(Calendar.MINUTE) < 10) {
+                        minuteText.setText("0" + calendar.get(Calendar.MINUTE));
                     } else {
-                        minuteText.setText(String.valueOf(mCalendar2.get(Calendar.MINUTE)));
+                        minuteText.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
                     }
                     int hour;
                     if (prefs.getBoolean("show24Hour", false)) {
-                        hour = mCalendar2.get(Calendar.HOUR_OF_DAY);
+                        hour = calendar.get(Calendar.HOUR_OF_DAY);
                     } else {
-                        hour = mCalendar2.get(Calendar.HOUR);
+                        hour = calendar.get(Calendar.HOUR);
                     }
                     if (hour < 10) {
-                        hourText.setText("0" + mCalendar2.get(Calendar.HOUR));
+                        hourText.setText("0" + calendar.get(Calendar.HOUR));
                     } else {
                         hourText.setText(String.valueOf(hour));
                     }
