@@ -822,7 +822,7 @@ public class AODBasicActivity extends AppCompatActivity {
             else if (prefs.getInt("analogDigital", 1) == 9) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock8, null);
                 photoClockLayout = currentClockLayout.findViewById(R.id.photoClockLL);
-                photoClock = (PhotoClock) currentClockLayout.findViewById(R.id.photoClockAOD);
+                photoClock = currentClockLayout.findViewById(R.id.photoClockAOD);
                 // Both sides use the same preference, so the photo clock is always square: 300 ×
                 // 300 pixels by default.
                 int size = prefs.getInt("photo_clock_height", 300);
@@ -851,7 +851,7 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else if (prefs.getInt("analogDigital", 1) == 10) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock9, null);
-                weatherClock = (WeatherClockView) currentClockLayout.findViewById(R.id.weatherClockAOD);
+                weatherClock = currentClockLayout.findViewById(R.id.weatherClockAOD);
                 weatherClock.setHourcolor(prefs.getInt("weather_clock_hour_color", Color.DKGRAY));
                 weatherClock.setMincolor(prefs.getInt("weather_clock_minute_color", Color.DKGRAY));
                 weatherClock.setSeccolor(prefs.getInt("weather_clock_second_color", Color.RED));
@@ -884,7 +884,7 @@ public class AODBasicActivity extends AppCompatActivity {
         windText = weatherLayout.findViewById(R.id.wind);
         pressureText = weatherLayout.findViewById(R.id.pressure);
         humidityText = weatherLayout.findViewById(R.id.humidity);
-        weatherIconView = (ImageView) weatherLayout.findViewById(R.id.weatherIcon);
+        weatherIconView = weatherLayout.findViewById(R.id.weatherIcon);
         feelsLikeText = weatherLayout.findViewById(R.id.feelsLike);
 
         // When weather is shown, this is replaced below by "sublocality".
@@ -929,7 +929,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 shortWeatherContainer.addView(shortWeatherLayout);
             }
         }
-        weatherViewLayout = (LinearLayout) findViewById(R.id.weather_view_ll);
+        weatherViewLayout = findViewById(R.id.weather_view_ll);
 
         weatherUpdater = new Runnable() {
             @Override
@@ -990,7 +990,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // AODActivity.weatherIconBitmap feeds WeatherClockView, and the "weatherUpdate" receiver decodes it
                 // again for clock style 10. If the asset cannot be opened, the stack trace is
                 // printed and the previous bitmap stays.
-                AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (isDaytime ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1259,7 +1259,7 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else {
                 // image with defined width and height
-                ImageView imageView = (ImageView) findViewById(R.id.pick_view_imageview);
+                ImageView imageView = findViewById(R.id.pick_view_imageview);
                 imageView.setImageDrawable(aodWallpaper);
 
                 if (prefs.getBoolean("wallpaper_is_landscape", false)) {
@@ -1786,7 +1786,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 }
                 if (prefs.getInt("analogDigital", 1) == 10) {
                     try {
-                        AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                        AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (isDaytime ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
