@@ -1061,13 +1061,11 @@ public class AODBasicActivity extends AppCompatActivity {
                 batteryView.setColor(Color.RED);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(criticalSize * 2, criticalSize * 2);
                 batteryView.setLayoutParams(lp);
-                float temp = (float) criticalSize;
-                batteryPercentText.setTextSize(temp / 1.5f);
+                batteryPercentText.setTextSize(criticalSize / 1.5f);
             } else {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(normalSize * 2, normalSize * 2);
                 batteryView.setLayoutParams(lp);
-                float temp = (float) normalSize;
-                batteryPercentText.setTextSize(temp / 1.5f);
+                batteryPercentText.setTextSize(normalSize / 1.5f);
                 if (prefs.getBoolean("enable_color", false)) {
                     batteryView.setColor(prefs.getInt("clock_color", Color.WHITE));
                     batteryPercentText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
@@ -1196,13 +1194,11 @@ public class AODBasicActivity extends AppCompatActivity {
                             batteryView.setColor(Color.RED);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(criticalSize * 2, criticalSize * 2);
                             batteryView.setLayoutParams(lp);
-                            float temp = (float) criticalSize;
-                            batteryPercentText.setTextSize(temp / 1.5f);
+                            batteryPercentText.setTextSize(criticalSize / 1.5f);
                         } else {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(normalSize * 2, normalSize * 2);
                             batteryView.setLayoutParams(lp);
-                            float temp = (float) normalSize;
-                            batteryPercentText.setTextSize(temp / 1.5f);
+                            batteryPercentText.setTextSize(normalSize / 1.5f);
                         }
                         if (prefs.getBoolean("show_doze_status", false)) {
                             if (AodUtils.isDeviceIdle(appContext)) {
