@@ -1286,12 +1286,12 @@ public class AODBasicActivity extends AppCompatActivity {
         return date;
     }
 
-    static TextView getClockHour(AODBasicActivity name) {
-        return name.clockHourText;
+    static TextView getClockHour(AODBasicActivity activity) {
+        return activity.clockHourText;
     }
 
-    static TextView getClockMinute(AODBasicActivity name) {
-        return name.clockMinText;
+    static TextView getClockMinute(AODBasicActivity activity) {
+        return activity.clockMinText;
     }
 
     /**
@@ -1362,13 +1362,13 @@ public class AODBasicActivity extends AppCompatActivity {
         // handled. Testing for it stops a long press on a volume key from also running the
         // short-press ringer actions.
         if ((event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) == 0) {
-            boolean isI = prefs.getBoolean("iSilent", false);
+            boolean iSilent = prefs.getBoolean("iSilent", false);
             // "iSilentMode" decides what the keys do. With 0, either key switches to silent, or to
             // vibrate if "silentVibrate" is on. With 1, volume down does the same and volume up
             // restores normal ringing. With 2, either key silences and schedules
             // ISilentVolumeBackService after a per-key number of minutes. Any other mode falls
             // through to the default handling.
-            if (isI) {
+            if (iSilent) {
                 if (prefs.getInt("iSilentMode", 0) == 0) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                         vibrator.vibrate(200);
@@ -1399,12 +1399,12 @@ public class AODBasicActivity extends AppCompatActivity {
                         vibrator.vibrate(200);
                         audioManager.setRingerMode(prefs.getBoolean("silentVibrate", false) ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
                         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-                        Intent notificationIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
+                        Intent volumeBackIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
                         // Request code 22 with FLAG_UPDATE_CURRENT gives both volume keys the same
                         // PendingIntent. A later press therefore replaces the alarm set by an
                         // earlier one, and only one restore is pending. Below Android N no alarm
                         // is set, and the ringer change stays as it is.
-                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, volumeBackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // The delay is in minutes converted to milliseconds. With the default
                             // of 15 that is 15 × 60 × 1000 = 900000 ms after now.
@@ -1416,8 +1416,8 @@ public class AODBasicActivity extends AppCompatActivity {
                         vibrator.vibrate(200);
                         audioManager.setRingerMode(prefs.getBoolean("silentVibrate", false) ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
                         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-                        Intent notificationIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
-                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        Intent volumeBackIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
+                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, volumeBackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * prefs.getInt("iSilentVolumeDownMinutes", 25), pintentStartVolumeTimer);
                         }
