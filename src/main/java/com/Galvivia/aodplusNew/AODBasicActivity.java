@@ -641,7 +641,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 timeText = currentClockLayout.findViewById(R.id.aod_first_clock);
                 timeText.setTypeface(AodUtils.getFontTypeface(prefs.getInt("time_font_checked_item", 4), getApplicationContext()));
                 timeText.setTextSize(prefs.getInt("timeview_size", 30));
-                // The stored style index starts at 0, but AodHelper takes it starting at 1, hence
+                // The stored style index starts at 0, but AodUtils.getTimeContent takes it starting at 1, hence
                 // the + 1. The default 4 becomes style 5.
                 timeText.setText(AodUtils.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
@@ -904,7 +904,7 @@ public class AODBasicActivity extends AppCompatActivity {
             weatherWebView = (WebView) inflater.inflate(R.layout.svg_webview_layout, null);
             // Colour 0 is fully transparent, so only the page content shows over the screen
             // background.
-            weatherWebView.setBackgroundColor(0);
+            weatherWebView.setBackgroundColor(Color.TRANSPARENT);
             weatherWebView.getSettings().setJavaScriptEnabled(true);
             weatherWebView.setWebViewClient(new WebViewClient());
 
@@ -1160,10 +1160,6 @@ public class AODBasicActivity extends AppCompatActivity {
                         randomizeClockPosition();
                     }
 
-                    if (prefs.getBoolean("showTime", true) && prefs.getInt("analogDigital", 1) == 1) {
-                        TextView tempTextView = currentClockLayout.findViewById(R.id.aod_first_clock);
-
-                    }
                     // The next tick is queued before the view updates below run. If one of those
                     // updates throws, the minute timer is still scheduled.
                     mainHandler.postDelayed(this, updateInterval);
@@ -1793,7 +1789,7 @@ public class AODBasicActivity extends AppCompatActivity {
             if (intent.getAction().equals("pocket_mode_screen_on_off")) {
                 // True acquires the proximity wake lock, so covering the sensor turns the screen
                 // off; false releases it.
-                if (intent.getBooleanExtra("pocket_mode_intent", false) == true) {
+                if (intent.getBooleanExtra("pocket_mode_intent", false)) {
                     acquireWakeLock();
                 } else {
                     releaseWakeLock();
