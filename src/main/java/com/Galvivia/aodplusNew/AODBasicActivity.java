@@ -1266,10 +1266,6 @@ public class AODBasicActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Static accessors so the word-clock runnable can reach these fields. Both are null unless
-     * clock style 3 was built.
-     */
     /** The date line, with the week of the month and of the year below it when DateViewSettings1's boxes are on. */
     String dateWithWeeks() {
         String date = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext());
@@ -1282,6 +1278,10 @@ public class AODBasicActivity extends AppCompatActivity {
         return date;
     }
 
+    /**
+     * Static accessors so the word-clock runnable can reach these fields. Both are null unless
+     * clock style 3 was built.
+     */
     static TextView getClockHour(AODBasicActivity activity) {
         return activity.clockHourText;
     }
@@ -1432,10 +1432,6 @@ public class AODBasicActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * AsyncTask.execute uses the serial executor. Commands therefore run one at a time, off the
-     * main thread, in the order they were requested.
-     */
     /** With batterySaver, low_power is set through root, else through Settings.Global. */
     void setLowPower(int value) {
         if (prefs.getBoolean("batterySaver", false)) {
@@ -1450,6 +1446,10 @@ public class AODBasicActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * AsyncTask.execute uses the serial executor. Commands therefore run one at a time, off the
+     * main thread, in the order they were requested.
+     */
     public static void runCommandAsync(final String command) {
         AsyncTask.execute(() -> runSuCommand(command));
     }
