@@ -15,7 +15,7 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
     SharedPreferences prefs;
 
     public void animateDisplay(View view){
-        if (animateCheckBox.isChecked() == true) {
+        if (animateCheckBox.isChecked()) {
             prefs.edit().putBoolean("missCallReminderBlink", true).commit();
         } else {
             prefs.edit().putBoolean("missCallReminderBlink", false).commit();
@@ -23,7 +23,7 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void misscallEnable(View view){
-        if (missCallSwitch.isChecked() == true) {
+        if (missCallSwitch.isChecked()) {
             prefs.edit().putBoolean("missCallReminder", true).commit();
         } else {
             prefs.edit().putBoolean("missCallReminder", false).commit();
@@ -35,9 +35,9 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_miss_call);
 
-        prefs = getSharedPreferences("my_pref", 0);
+        prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroupMisscall);
+        radioGroup = findViewById(R.id.radioGroupMisscall);
         missCallSwitch = findViewById(R.id.missCallEnable);
         animateCheckBox = findViewById(R.id.chkDisplayAnimate);
         soundCheckBox = findViewById(R.id.chkPlaySound);
@@ -45,22 +45,22 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 prefs.edit().putInt("misscallRadioID", radioGroup.getCheckedRadioButtonId()).commit();
 
-                if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 0) {
+                if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 0) {
                     prefs.edit().putLong("missCallRepeatTime", 60000).commit();
                 }
 
-                if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 1) {
+                if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 1) {
                     prefs.edit().putLong("missCallRepeatTime", 180000).commit();
                 }
 
-                if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 2) {
+                if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 2) {
                     prefs.edit().putLong("missCallRepeatTime", 300000).commit();
                 }
 
-                if (radioGroup.indexOfChild(radioGroup.findViewById(i)) == 3) {
+                if (radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) == 3) {
                     prefs.edit().putLong("missCallRepeatTime", 600000).commit();
                 }
             }
@@ -76,26 +76,26 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
 
         radioGroup.check(radioId);
 
-        if (prefs.getBoolean("missCallReminder", false) == true) {
+        if (prefs.getBoolean("missCallReminder", false)) {
             missCallSwitch.setChecked(true);
         }
 
-        if (prefs.getBoolean("missCallReminderBlink", false) == true) {
+        if (prefs.getBoolean("missCallReminderBlink", false)) {
             animateCheckBox.setChecked(true);
         }
 
-        if (prefs.getBoolean("missCallReminderSound", false) == true) {
+        if (prefs.getBoolean("missCallReminderSound", false)) {
             soundCheckBox.setChecked(true);
         }
 
-        if (prefs.getBoolean("missCallReminderSoundSilent", false) == true) {
+        if (prefs.getBoolean("missCallReminderSoundSilent", false)) {
             silentCheckBox.setChecked(true);
         }
 
     }
 
     public void playSound(View view){
-        if (soundCheckBox.isChecked() == true) {
+        if (soundCheckBox.isChecked()) {
             prefs.edit().putBoolean("missCallReminderSound", true).commit();
         } else {
             prefs.edit().putBoolean("missCallReminderSound", false).commit();
@@ -103,7 +103,7 @@ public class MissCallActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void playSoundSilent(View view){
-        if (silentCheckBox.isChecked() == true) {
+        if (silentCheckBox.isChecked()) {
             prefs.edit().putBoolean("missCallReminderSoundSilent", true).commit();
         } else {
             prefs.edit().putBoolean("missCallReminderSoundSilent", false).commit();
