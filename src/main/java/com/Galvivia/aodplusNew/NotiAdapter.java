@@ -73,7 +73,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final NotiViewHolder holder, int i) {
+    public void onBindViewHolder(final NotiViewHolder holder, int position) {
         // Index 0, 1 and 2 give 40, 65 and 80 px. Any other value leaves whatever size the holder
         // already had.
         if (prefs.getInt("radioNotiIconIndex", 0) == 0) {
@@ -88,7 +88,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
             holder.icon.requestLayout();
             holder.badge.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
             holder.newArrivalText.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
-        } else if ((prefs.getInt("radioNotiIconIndex", 0)) == 2) {
+        } else if (prefs.getInt("radioNotiIconIndex", 0) == 2) {
             holder.icon.getLayoutParams().height = 80;
             holder.icon.getLayoutParams().width = 80;
             holder.icon.requestLayout();
@@ -96,7 +96,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
             holder.newArrivalText.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
         }
 
-        final NotiInfo item = this.items.get(i);
+        final NotiInfo item = this.items.get(position);
         if (item.highlighted) {
             holder.border.setBackground(appContext.getDrawable(R.drawable.border_noti_icon_red));
 
@@ -104,7 +104,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
             // NotiInfo for later binds.
             item.icon.setTint(appContext.getColor(R.color.neo_red));
         } else if (prefs.getBoolean("show_noti_border", true)) {
-            holder.border.setBackground(appContext.getDrawable((R.drawable.border_noti_icon)));
+            holder.border.setBackground(appContext.getDrawable(R.drawable.border_noti_icon));
         } else {
             holder.border.setBackground(null);
         }
@@ -140,10 +140,9 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
             }
         }
 
-        int i2 = item.count;
         // With showBadges, counts of 0 or 1 show no badge, while a count of 5 shows "5".
-        if (prefs.getBoolean("showBadges", false) && i2 > 1) {
-            holder.badge.setText(String.valueOf(i2));
+        if (prefs.getBoolean("showBadges", false) && item.count > 1) {
+            holder.badge.setText(String.valueOf(item.count));
         } else {
             holder.badge.setText(null);
         }
@@ -167,10 +166,10 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.NotiViewHolder
 
         public NotiViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.notiRecyclerItemIcon);
-            this.badge = (TextView) itemView.findViewById(R.id.notiBadge);
-            this.newArrivalText = (TextView) itemView.findViewById(R.id.newArrivalTxt);
-            this.border = (LinearLayout) itemView.findViewById(R.id.noti_border_ll);
+            this.icon = itemView.findViewById(R.id.notiRecyclerItemIcon);
+            this.badge = itemView.findViewById(R.id.notiBadge);
+            this.newArrivalText = itemView.findViewById(R.id.newArrivalTxt);
+            this.border = itemView.findViewById(R.id.noti_border_ll);
         }
     }
 }
