@@ -43,7 +43,7 @@ public class NotiSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // are.
         if (viewHolder instanceof NotificationAdapter.NotificationViewHolder) {
             NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-            ItemTouchHelper.Callback.getDefaultUIUtil().clearView((holder).contentLayout);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView(holder.contentLayout);
         }
     }
 
@@ -62,18 +62,18 @@ public class NotiSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 // A drag to the right (dX > 0) shows rightLayout. A drag to the left, or no
                 // offset, shows leftLayout.
                 if (dX > 0) {
-                    (holder).leftLayout.setVisibility(View.GONE);
-                    (holder).rightLayout.setVisibility(View.VISIBLE);
+                    holder.leftLayout.setVisibility(View.GONE);
+                    holder.rightLayout.setVisibility(View.VISIBLE);
                 } else {
-                    (holder).rightLayout.setVisibility(View.GONE);
-                    (holder).leftLayout.setVisibility(View.VISIBLE);
+                    holder.rightLayout.setVisibility(View.GONE);
+                    holder.leftLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Only contentLayout is handed on with the offsets. The left and right layouts are
                 // not.
                 ItemTouchHelper.Callback.getDefaultUIUtil().onDraw
                         (c,
-                                recyclerView, (holder).contentLayout,
+                                recyclerView, holder.contentLayout,
                                 dX,
                                 dY,
                                 actionState,

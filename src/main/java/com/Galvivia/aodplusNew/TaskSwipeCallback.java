@@ -43,7 +43,7 @@ public class TaskSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // Only TaskItemViewHolder rows are handled here. Other holder types are left as they are.
         if (viewHolder instanceof TasksAdapterAod.TaskItemViewHolder) {
             TasksAdapterAod.TaskItemViewHolder holder = (TasksAdapterAod.TaskItemViewHolder) viewHolder;
-            ItemTouchHelper.Callback.getDefaultUIUtil().clearView((holder).taskLayout);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView(holder.taskLayout);
         }
     }
 
@@ -61,18 +61,18 @@ public class TaskSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 // A right drag (dX > 0) shows the completed layout, matching onSwipeToComplete for
                 // RIGHT. Left, or no offset, shows the delete layout.
                 if (dX > 0) {
-                    (holder).taskDeleteLayout.setVisibility(View.GONE);
-                    (holder).taskCompletedLayout.setVisibility(View.VISIBLE);
+                    holder.taskDeleteLayout.setVisibility(View.GONE);
+                    holder.taskCompletedLayout.setVisibility(View.VISIBLE);
                 } else {
-                    (holder).taskCompletedLayout.setVisibility(View.GONE);
-                    (holder).taskDeleteLayout.setVisibility(View.VISIBLE);
+                    holder.taskCompletedLayout.setVisibility(View.GONE);
+                    holder.taskDeleteLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Only taskLayout is handed on with the offsets. The delete and completed layouts
                 // are not.
                 ItemTouchHelper.Callback.getDefaultUIUtil().onDraw
                         (c,
-                                recyclerView, (holder).taskLayout,
+                                recyclerView, holder.taskLayout,
                                 dX,
                                 dY,
                                 actionState,
