@@ -15,11 +15,10 @@ public class HttpFetcher {
         HttpURLConnection conn = null;
         StringBuffer buffer = null;
         try {
-            URL url1 = new URL(url);
-            conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             // on a non-200 response the error body is returned instead
-            InputStream is = conn.getResponseCode() != 200 ? conn.getErrorStream() : conn.getInputStream();
+            InputStream is = conn.getResponseCode() != HttpURLConnection.HTTP_OK ? conn.getErrorStream() : conn.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             buffer = new StringBuffer();
             String line = null;
