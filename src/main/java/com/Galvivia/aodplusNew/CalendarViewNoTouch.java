@@ -10,13 +10,13 @@ import android.widget.CalendarView;
  * be picked.
  */
 public class CalendarViewNoTouch extends CalendarView {
-        public CalendarViewNoTouch(Context paramContext, AttributeSet paramAttributeSet)
+        public CalendarViewNoTouch(Context context, AttributeSet attrs)
       {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
       }
 
         // Swallows every touch and resets the widget list selection instead
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
         {
             WidgetsList.resetSelection();
             return true;
