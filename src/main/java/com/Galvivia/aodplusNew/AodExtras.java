@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.Ta
         if (prefs.getBoolean("ptEnable", false)) {
             activity.startService(new Intent(activity, PrayerTimeUpdateService.class));
             prayerTimesText = new TextView(activity);
-            prayerTimesText.setTextColor(0xFFFFFFFF);
+            prayerTimesText.setTextColor(Color.WHITE);
             showPrayerTimes();
             parent.addView(prayerTimesText);
             filter.addAction("prayerTimeUpdate");
@@ -168,7 +169,7 @@ public class AodExtras extends BroadcastReceiver implements TaskSwipeCallback.Ta
             }
         }
         TextView favContacts = new TextView(activity);
-        favContacts.setTextColor(0xFFFFFFFF);
+        favContacts.setTextColor(Color.WHITE);
         favContacts.setText(names);
         parent.addView(favContacts);
     }
