@@ -489,13 +489,13 @@ public class AODBasicActivity extends AppCompatActivity {
 
         Random rand = new Random();
         randomOffsetY = rand.nextInt(10);
-        float newHorizontalBias = (randomOffsetY + 0.5f) / 10.0f;
+        float newYBias = (randomOffsetY + 0.5f) / 10.0f;
         randomOffsetX = rand.nextInt(11);
 
         // Converts from 0-10 to 0-1
         float newXBias = randomOffsetX / 10.0f;
         constraintSet.setHorizontalBias(R.id.ClockViewBox, newXBias);
-        constraintSet.setVerticalBias(R.id.ClockViewBox, newHorizontalBias);
+        constraintSet.setVerticalBias(R.id.ClockViewBox, newYBias);
 
         ConstraintLayout mainLayout = findViewById(R.id.aodConstraintLayout);
         constraintSet.applyTo(mainLayout);
