@@ -101,7 +101,7 @@ public final class AodUtils {
 
     /** The current time in time style 1 to 5, in 24-hour form when "show24Hour" is set. */
     public static String getTimeContent(int style, Context context) {
-        boolean show24 = context.getSharedPreferences("my_pref", 0).getBoolean("show24Hour", false);
+        boolean show24 = context.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getBoolean("show24Hour", false);
         String h = show24 ? "HH" : "hh";
         String[] patterns = {h + ":mm", h + ".mm", h + " mm", h + ":mm:ss", show24 ? "HH:mm" : "hh:mm a"};
         int i = Math.max(1, Math.min(style, patterns.length)) - 1;
