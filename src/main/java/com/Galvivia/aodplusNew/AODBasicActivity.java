@@ -44,12 +44,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ramijemli.percentagechartview.PercentageChartView;
 import com.ramijemli.percentagechartview.callback.ProgressTextFormatter;
@@ -487,13 +489,13 @@ public class AODBasicActivity extends AppCompatActivity {
 
         Random rand = new Random();
         randomOffsetY = rand.nextInt(10);
-        float newHorizontalBias = (randomOffsetY + 0.5f) / 10.0f;
+        float newYBias = (randomOffsetY + 0.5f) / 10.0f;
         randomOffsetX = rand.nextInt(11);
 
         // Converts from 0-10 to 0-1
         float newXBias = randomOffsetX / 10.0f;
         constraintSet.setHorizontalBias(R.id.ClockViewBox, newXBias);
-        constraintSet.setVerticalBias(R.id.ClockViewBox, newHorizontalBias);
+        constraintSet.setVerticalBias(R.id.ClockViewBox, newYBias);
 
         ConstraintLayout mainLayout = findViewById(R.id.aodConstraintLayout);
         constraintSet.applyTo(mainLayout);
@@ -587,12 +589,11 @@ public class AODBasicActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true);
         recyclerView.setLayoutManager(layoutManager);
         if (!appContext.getResources().getBoolean(R.bool.is_landscape)) {
-            GridLayoutManager gLayoutManager = new GridLayoutManager(this, 6);
-            FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.setFlexDirection(0);
-            layoutManager.setJustifyContent(2);
-            layoutManager.setAlignItems(2);
-            recyclerView.setLayoutManager(layoutManager);
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
+            flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
+            recyclerView.setLayoutManager(flexboxLayoutManager);
         }
         // With more than 4 notifications, the container is fixed at 200 dp, converted to pixels.
         // With 4 or fewer it goes back to wrap_content. This runs after every layout pass of the
@@ -640,7 +641,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 timeText = currentClockLayout.findViewById(R.id.aod_first_clock);
                 timeText.setTypeface(AodUtils.getFontTypeface(prefs.getInt("time_font_checked_item", 4), getApplicationContext()));
                 timeText.setTextSize(prefs.getInt("timeview_size", 30));
-                // The stored style index starts at 0, but AodHelper takes it starting at 1, hence
+                // The stored style index starts at 0, but AodUtils.getTimeContent takes it starting at 1, hence
                 // the + 1. The default 4 becomes style 5.
                 timeText.setText(AodUtils.getTimeContent(prefs.getInt("time_style_checked_item", 4) + 1, getApplicationContext()));
                 if (prefs.getBoolean("enable_color", false)) {
@@ -713,22 +714,22 @@ public class AODBasicActivity extends AppCompatActivity {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock3, null);
                 hourText = currentClockLayout.findViewById(R.id.clock_s7_hour);
                 minuteText = currentClockLayout.findViewById(R.id.clock_s7_min);
-                Calendar mCalendar1 = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Minutes below 10 get a leading zero: 7 shows as "07".
-                if (mCalendar1.get(Calendar.MINUTE) < 10) {
-                    minuteText.setText(String.valueOf("0" + (mCalendar1.get(Calendar.MINUTE))));
+                if (calendar.get(Calendar.MINUTE) < 10) {
+                    minuteText.setText("0" + calendar.get(Calendar.MINUTE));
                 } else {
-                    minuteText.setText(String.valueOf(mCalendar1.get(Calendar.MINUTE)));
+                    minuteText.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
                 }
                 int hour;
                 // HOUR_OF_DAY gives 0 to 23 and HOUR gives 0 to 11.
                 if (prefs.getBoolean("show24Hour", false)) {
-                    hour = mCalendar1.get(Calendar.HOUR_OF_DAY);
+                    hour = calendar.get(Calendar.HOUR_OF_DAY);
                 } else {
-                    hour = mCalendar1.get(Calendar.HOUR);
+                    hour = calendar.get(Calendar.HOUR);
                 }
                 if (hour < 10) {
-                    hourText.setText("0" + mCalendar1.get(Calendar.HOUR));
+                    hourText.setText("0" + calendar.get(Calendar.HOUR));
                 } else {
                     hourText.setText(String.valueOf(hour));
                 }
@@ -758,11 +759,11 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else if (prefs.getInt("analogDigital", 1) == 6) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock5, null);
-                ClockViewClassicNew View6 = currentClockLayout.findViewById(R.id.analogClassic);
+                ClockViewClassicNew classicClock = currentClockLayout.findViewById(R.id.analogClassic);
                 if (prefs.getBoolean("enable_color", false)) {
-                    View6.setColor(prefs.getInt("clock_color", Color.WHITE));
+                    classicClock.setColor(prefs.getInt("clock_color", Color.WHITE));
                 } else {
-                    View6.setColor(Color.WHITE);
+                    classicClock.setColor(Color.WHITE);
                 }
                 clockViewLayout.addView(currentClockLayout);
             }
@@ -821,7 +822,7 @@ public class AODBasicActivity extends AppCompatActivity {
             else if (prefs.getInt("analogDigital", 1) == 9) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock8, null);
                 photoClockLayout = currentClockLayout.findViewById(R.id.photoClockLL);
-                photoClock = (PhotoClock) currentClockLayout.findViewById(R.id.photoClockAOD);
+                photoClock = currentClockLayout.findViewById(R.id.photoClockAOD);
                 // Both sides use the same preference, so the photo clock is always square: 300 ×
                 // 300 pixels by default.
                 int size = prefs.getInt("photo_clock_height", 300);
@@ -850,7 +851,7 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else if (prefs.getInt("analogDigital", 1) == 10) {
                 currentClockLayout = (LinearLayout) inflater.inflate(R.layout.clock9, null);
-                weatherClock = (WeatherClockView) currentClockLayout.findViewById(R.id.weatherClockAOD);
+                weatherClock = currentClockLayout.findViewById(R.id.weatherClockAOD);
                 weatherClock.setHourcolor(prefs.getInt("weather_clock_hour_color", Color.DKGRAY));
                 weatherClock.setMincolor(prefs.getInt("weather_clock_minute_color", Color.DKGRAY));
                 weatherClock.setSeccolor(prefs.getInt("weather_clock_second_color", Color.RED));
@@ -883,7 +884,7 @@ public class AODBasicActivity extends AppCompatActivity {
         windText = weatherLayout.findViewById(R.id.wind);
         pressureText = weatherLayout.findViewById(R.id.pressure);
         humidityText = weatherLayout.findViewById(R.id.humidity);
-        weatherIconView = (ImageView) weatherLayout.findViewById(R.id.weatherIcon);
+        weatherIconView = weatherLayout.findViewById(R.id.weatherIcon);
         feelsLikeText = weatherLayout.findViewById(R.id.feelsLike);
 
         // When weather is shown, this is replaced below by "sublocality".
@@ -903,7 +904,7 @@ public class AODBasicActivity extends AppCompatActivity {
             weatherWebView = (WebView) inflater.inflate(R.layout.svg_webview_layout, null);
             // Colour 0 is fully transparent, so only the page content shows over the screen
             // background.
-            weatherWebView.setBackgroundColor(0);
+            weatherWebView.setBackgroundColor(Color.TRANSPARENT);
             weatherWebView.getSettings().setJavaScriptEnabled(true);
             weatherWebView.setWebViewClient(new WebViewClient());
 
@@ -928,7 +929,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 shortWeatherContainer.addView(shortWeatherLayout);
             }
         }
-        weatherViewLayout = (LinearLayout) findViewById(R.id.weather_view_ll);
+        weatherViewLayout = findViewById(R.id.weather_view_ll);
 
         weatherUpdater = new Runnable() {
             @Override
@@ -989,7 +990,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 // AODActivity.weatherIconBitmap feeds WeatherClockView, and the "weatherUpdate" receiver decodes it
                 // again for clock style 10. If the asset cannot be opened, the stack trace is
                 // printed and the previous bitmap stays.
-                AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (isDaytime ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1060,13 +1061,11 @@ public class AODBasicActivity extends AppCompatActivity {
                 batteryView.setColor(Color.RED);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(criticalSize * 2, criticalSize * 2);
                 batteryView.setLayoutParams(lp);
-                float temp = (float) criticalSize;
-                batteryPercentText.setTextSize(temp / 1.5f);
+                batteryPercentText.setTextSize(criticalSize / 1.5f);
             } else {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(normalSize * 2, normalSize * 2);
                 batteryView.setLayoutParams(lp);
-                float temp = (float) normalSize;
-                batteryPercentText.setTextSize(temp / 1.5f);
+                batteryPercentText.setTextSize(normalSize / 1.5f);
                 if (prefs.getBoolean("enable_color", false)) {
                     batteryView.setColor(prefs.getInt("clock_color", Color.WHITE));
                     batteryPercentText.setTextColor(prefs.getInt("clock_color", Color.WHITE));
@@ -1161,10 +1160,6 @@ public class AODBasicActivity extends AppCompatActivity {
                         randomizeClockPosition();
                     }
 
-                    if (prefs.getBoolean("showTime", true) && prefs.getInt("analogDigital", 1) == 1) {
-                        TextView tempTextView = currentClockLayout.findViewById(R.id.aod_first_clock);
-
-                    }
                     // The next tick is queued before the view updates below run. If one of those
                     // updates throws, the minute timer is still scheduled.
                     mainHandler.postDelayed(this, updateInterval);
@@ -1195,13 +1190,11 @@ public class AODBasicActivity extends AppCompatActivity {
                             batteryView.setColor(Color.RED);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(criticalSize * 2, criticalSize * 2);
                             batteryView.setLayoutParams(lp);
-                            float temp = (float) criticalSize;
-                            batteryPercentText.setTextSize(temp / 1.5f);
+                            batteryPercentText.setTextSize(criticalSize / 1.5f);
                         } else {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(normalSize * 2, normalSize * 2);
                             batteryView.setLayoutParams(lp);
-                            float temp = (float) normalSize;
-                            batteryPercentText.setTextSize(temp / 1.5f);
+                            batteryPercentText.setTextSize(normalSize / 1.5f);
                         }
                         if (prefs.getBoolean("show_doze_status", false)) {
                             if (AodUtils.isDeviceIdle(appContext)) {
@@ -1217,20 +1210,20 @@ public class AODBasicActivity extends AppCompatActivity {
                 // hourText and minuteText exist only for style 4, hence the same style check as at
                 // creation.
                 if (prefs.getBoolean("showTime", true) && prefs.getInt("analogDigital", 1) == 4) {
-                    Calendar mCalendar2 = Calendar.getInstance();
-                    if (mCalendar2.get(Calendar.MINUTE) < 10) {
-                        minuteText.setText(String.valueOf("0" + (mCalendar2.get(Calendar.MINUTE))));
+                    Calendar calendar = Calendar.getInstance();
+                    if (calendar.get(Calendar.MINUTE) < 10) {
+                        minuteText.setText("0" + calendar.get(Calendar.MINUTE));
                     } else {
-                        minuteText.setText(String.valueOf(mCalendar2.get(Calendar.MINUTE)));
+                        minuteText.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
                     }
                     int hour;
                     if (prefs.getBoolean("show24Hour", false)) {
-                        hour = mCalendar2.get(Calendar.HOUR_OF_DAY);
+                        hour = calendar.get(Calendar.HOUR_OF_DAY);
                     } else {
-                        hour = mCalendar2.get(Calendar.HOUR);
+                        hour = calendar.get(Calendar.HOUR);
                     }
                     if (hour < 10) {
-                        hourText.setText("0" + mCalendar2.get(Calendar.HOUR));
+                        hourText.setText("0" + calendar.get(Calendar.HOUR));
                     } else {
                         hourText.setText(String.valueOf(hour));
                     }
@@ -1258,7 +1251,7 @@ public class AODBasicActivity extends AppCompatActivity {
             }
             else {
                 // image with defined width and height
-                ImageView imageView = (ImageView) findViewById(R.id.pick_view_imageview);
+                ImageView imageView = findViewById(R.id.pick_view_imageview);
                 imageView.setImageDrawable(aodWallpaper);
 
                 if (prefs.getBoolean("wallpaper_is_landscape", false)) {
@@ -1273,10 +1266,6 @@ public class AODBasicActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Static accessors so the word-clock runnable can reach these fields. Both are null unless
-     * clock style 3 was built.
-     */
     /** The date line, with the week of the month and of the year below it when DateViewSettings1's boxes are on. */
     String dateWithWeeks() {
         String date = AodUtils.getDailyContent(prefs.getInt("date_style_checked_item", 6) + 1, getApplicationContext());
@@ -1289,12 +1278,16 @@ public class AODBasicActivity extends AppCompatActivity {
         return date;
     }
 
-    static TextView getClockHour(AODBasicActivity name) {
-        return name.clockHourText;
+    /**
+     * Static accessors so the word-clock runnable can reach these fields. Both are null unless
+     * clock style 3 was built.
+     */
+    static TextView getClockHour(AODBasicActivity activity) {
+        return activity.clockHourText;
     }
 
-    static TextView getClockMinute(AODBasicActivity name) {
-        return name.clockMinText;
+    static TextView getClockMinute(AODBasicActivity activity) {
+        return activity.clockMinText;
     }
 
     /**
@@ -1365,13 +1358,13 @@ public class AODBasicActivity extends AppCompatActivity {
         // handled. Testing for it stops a long press on a volume key from also running the
         // short-press ringer actions.
         if ((event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) == 0) {
-            boolean isI = prefs.getBoolean("iSilent", false);
+            boolean iSilent = prefs.getBoolean("iSilent", false);
             // "iSilentMode" decides what the keys do. With 0, either key switches to silent, or to
             // vibrate if "silentVibrate" is on. With 1, volume down does the same and volume up
             // restores normal ringing. With 2, either key silences and schedules
             // ISilentVolumeBackService after a per-key number of minutes. Any other mode falls
             // through to the default handling.
-            if (isI) {
+            if (iSilent) {
                 if (prefs.getInt("iSilentMode", 0) == 0) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                         vibrator.vibrate(200);
@@ -1402,12 +1395,12 @@ public class AODBasicActivity extends AppCompatActivity {
                         vibrator.vibrate(200);
                         audioManager.setRingerMode(prefs.getBoolean("silentVibrate", false) ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
                         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-                        Intent notificationIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
+                        Intent volumeBackIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
                         // Request code 22 with FLAG_UPDATE_CURRENT gives both volume keys the same
                         // PendingIntent. A later press therefore replaces the alarm set by an
                         // earlier one, and only one restore is pending. Below Android N no alarm
                         // is set, and the ringer change stays as it is.
-                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, volumeBackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // The delay is in minutes converted to milliseconds. With the default
                             // of 15 that is 15 × 60 × 1000 = 900000 ms after now.
@@ -1419,8 +1412,8 @@ public class AODBasicActivity extends AppCompatActivity {
                         vibrator.vibrate(200);
                         audioManager.setRingerMode(prefs.getBoolean("silentVibrate", false) ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
                         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-                        Intent notificationIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
-                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        Intent volumeBackIntent = new Intent(appContext, ISilentVolumeBackService.class); // service to run after specifed time
+                        PendingIntent pintentStartVolumeTimer = PendingIntent.getService(appContext, 22, volumeBackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * prefs.getInt("iSilentVolumeDownMinutes", 25), pintentStartVolumeTimer);
                         }
@@ -1439,10 +1432,6 @@ public class AODBasicActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * AsyncTask.execute uses the serial executor. Commands therefore run one at a time, off the
-     * main thread, in the order they were requested.
-     */
     /** With batterySaver, low_power is set through root, else through Settings.Global. */
     void setLowPower(int value) {
         if (prefs.getBoolean("batterySaver", false)) {
@@ -1457,6 +1446,10 @@ public class AODBasicActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * AsyncTask.execute uses the serial executor. Commands therefore run one at a time, off the
+     * main thread, in the order they were requested.
+     */
     public static void runCommandAsync(final String command) {
         AsyncTask.execute(() -> runSuCommand(command));
     }
@@ -1785,7 +1778,7 @@ public class AODBasicActivity extends AppCompatActivity {
                 }
                 if (prefs.getInt("analogDigital", 1) == 10) {
                     try {
-                        AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (String) ((isDaytime) ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
+                        AODActivity.weatherIconBitmap = BitmapFactory.decodeStream(getAssets().open("new_weather_icons/" + (isDaytime ? iconFilesDay.get(weatherId) : iconFilesNight.get(weatherId)) + ".png"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1796,7 +1789,7 @@ public class AODBasicActivity extends AppCompatActivity {
             if (intent.getAction().equals("pocket_mode_screen_on_off")) {
                 // True acquires the proximity wake lock, so covering the sensor turns the screen
                 // off; false releases it.
-                if (intent.getBooleanExtra("pocket_mode_intent", false) == true) {
+                if (intent.getBooleanExtra("pocket_mode_intent", false)) {
                     acquireWakeLock();
                 } else {
                     releaseWakeLock();
