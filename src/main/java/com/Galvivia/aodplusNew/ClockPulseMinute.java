@@ -455,40 +455,38 @@ public class ClockPulseMinute extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The indices below are positions in R.styleable.ClockPulseMinute, not resource ids.
-        // Reordering that array changes which attribute each field reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockPulseMinute);
 
-        fillColor = a.getColor(3, DEFAULT_COLOR);
-        hourColor = a.getColor(13, DEFAULT_HOUR);
-        minuteColor = a.getColor(6, DEFAULT_MINUTE);
-        secondColor = a.getColor(23, DEFAULT_SECOND);
-        centerColor = a.getColor(25, DEFAULT_CENTER);
-        textColor = a.getColor(10, DEFAULT_TEXT_COLOR);
-        tickColor = a.getColor(4, DEFAULT_TICK_COLOR);
-        majorTickColor = a.getColor(8, DEFAULT_MAJOR_TICK_COLOR);
-        dotColor = a.getColor(21, DEFAULT_DOT_COLOR);
-        minorTickColor = a.getColor(1, DEFAULT_MINOR_TICK_COLOR);
+        fillColor = a.getColor(R.styleable.ClockPulseMinute_fillColor, DEFAULT_COLOR);
+        hourColor = a.getColor(R.styleable.ClockPulseMinute_hourDiskColor, DEFAULT_HOUR);
+        minuteColor = a.getColor(R.styleable.ClockPulseMinute_minuteColor, DEFAULT_MINUTE);
+        secondColor = a.getColor(R.styleable.ClockPulseMinute_secondColor, DEFAULT_SECOND);
+        centerColor = a.getColor(R.styleable.ClockPulseMinute_centerDotColor, DEFAULT_CENTER);
+        textColor = a.getColor(R.styleable.ClockPulseMinute_labelColor, DEFAULT_TEXT_COLOR);
+        tickColor = a.getColor(R.styleable.ClockPulseMinute_tickMarkColor, DEFAULT_TICK_COLOR);
+        majorTickColor = a.getColor(R.styleable.ClockPulseMinute_majorTickColor, DEFAULT_MAJOR_TICK_COLOR);
+        dotColor = a.getColor(R.styleable.ClockPulseMinute_minuteDotColor, DEFAULT_DOT_COLOR);
+        minorTickColor = a.getColor(R.styleable.ClockPulseMinute_minorTickColor, DEFAULT_MINOR_TICK_COLOR);
 
-        hourHandWidth = a.getDimension(14, DEFAULT_HOUR_HAND_WIDTH);
-        minuteHandWidth = a.getDimension(7, DEFAULT_MINUTE_HAND_WIDTH);
-        secondHandWidth = a.getDimension(24, DEFAULT_SECOND_HAND_WIDTH);
-        hourRingWidth = a.getDimension(26, DEFAULT_HOUR_RING_WIDTH);
-        numeralTextSize = a.getDimension(11, DEFAULT_NUMERAL_TEXT_SIZE);
-        tickWidth = a.getDimension(5, DEFAULT_TICK_WIDTH);
-        minorTickWidth = a.getDimension(9, DEFAULT_MINOR_TICK_WIDTH);
-        majorTickWidth = a.getDimension(22, DEFAULT_MAJOR_TICK_WIDTH);
-        centerRadius = a.getDimension(2, DEFAULT_CENTER_RADIUS);
+        hourHandWidth = a.getDimension(R.styleable.ClockPulseMinute_hourLineWidth, DEFAULT_HOUR_HAND_WIDTH);
+        minuteHandWidth = a.getDimension(R.styleable.ClockPulseMinute_minuteLineWidth, DEFAULT_MINUTE_HAND_WIDTH);
+        secondHandWidth = a.getDimension(R.styleable.ClockPulseMinute_secondLineWidth, DEFAULT_SECOND_HAND_WIDTH);
+        hourRingWidth = a.getDimension(R.styleable.ClockPulseMinute_hourRingWidth, DEFAULT_HOUR_RING_WIDTH);
+        numeralTextSize = a.getDimension(R.styleable.ClockPulseMinute_labelTextSize, DEFAULT_NUMERAL_TEXT_SIZE);
+        tickWidth = a.getDimension(R.styleable.ClockPulseMinute_tickMarkWidth, DEFAULT_TICK_WIDTH);
+        minorTickWidth = a.getDimension(R.styleable.ClockPulseMinute_minorTickWidth, DEFAULT_MINOR_TICK_WIDTH);
+        majorTickWidth = a.getDimension(R.styleable.ClockPulseMinute_majorTickWidth, DEFAULT_MAJOR_TICK_WIDTH);
+        centerRadius = a.getDimension(R.styleable.ClockPulseMinute_centerDotRadius, DEFAULT_CENTER_RADIUS);
 
-        showSeconds = a.getBoolean(19, showSeconds);
-        showMinutes = a.getBoolean(20, showMinutes);
-        showHourNumerals = a.getBoolean(17, showHourNumerals);
-        showMinuteTicks = a.getBoolean(18, showMinuteTicks);
-        animateOnStart = a.getBoolean(0, animateOnStart);
+        showSeconds = a.getBoolean(R.styleable.ClockPulseMinute_showSeconds, showSeconds);
+        showMinutes = a.getBoolean(R.styleable.ClockPulseMinute_showMinutes, showMinutes);
+        showHourNumerals = a.getBoolean(R.styleable.ClockPulseMinute_showHourNumerals, showHourNumerals);
+        showMinuteTicks = a.getBoolean(R.styleable.ClockPulseMinute_showMinuteMarks, showMinuteTicks);
+        animateOnStart = a.getBoolean(R.styleable.ClockPulseMinute_animateOnStart, animateOnStart);
 
-        timeZoneId = a.getString(27);
+        timeZoneId = a.getString(R.styleable.ClockPulseMinute_zoneId);
         // This selects by ordinal. A value outside 0–1 throws ArrayIndexOutOfBoundsException.
-        numeralStyle = NumeralStyle.values()[a.getInt(12, 0)];
+        numeralStyle = NumeralStyle.values()[a.getInt(R.styleable.ClockPulseMinute_numeralStyle, 0)];
 
         // A missing or empty id uses the default zone. An unknown id makes TimeZone.getTimeZone
         // return GMT.

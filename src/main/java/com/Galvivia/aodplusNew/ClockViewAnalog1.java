@@ -346,43 +346,41 @@ public class ClockViewAnalog1 extends View{
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Each numeric index below is a position in R.styleable.ClockViewAnalog1 and
-        // must match that array's order.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
 
         // colors
-        faceColor = a.getColor(3, DEFAULT_FACE_COLOR);
-        rimColor = a.getColor(13, Color.BLACK);
-        innerRingColor = a.getColor(6, Color.BLACK);
-        hourTickColor = a.getColor(21, Color.BLACK);
-        minuteTickColor = a.getColor(23, Color.BLACK);
-        numeralColor = a.getColor(10, Color.BLACK);
-        hourHandColor = a.getColor(4, Color.BLACK);
-        minuteHandColor = a.getColor(8, Color.BLACK);
-        secondHandColor = a.getColor(19, Color.BLACK);
-        centerColor = a.getColor(1, Color.BLACK);
+        faceColor = a.getColor(R.styleable.ClockViewAnalog1_faceColor, DEFAULT_FACE_COLOR);
+        rimColor = a.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+        innerRingColor = a.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
+        hourTickColor = a.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+        minuteTickColor = a.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+        numeralColor = a.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+        hourHandColor = a.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+        minuteHandColor = a.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+        secondHandColor = a.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+        centerColor = a.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
 
         // dimensions
-        rimWidth = a.getDimension(14, defaultRimWidth);
-        innerRingWidth = a.getDimension(7, defaultInnerRingWidth);
-        hourTickWidth = a.getDimension(22, defaultHourTickWidth);
-        minuteTickWidth = a.getDimension(24, defaultMinuteTickWidth);
-        numeralTextSize = a.getDimension(11, defaultNumeralTextSize);
-        hourHandWidth = a.getDimension(5, defaultHourHandWidth);
-        minuteHandWidth = a.getDimension(9, defaultMinuteHandWidth);
-        secondHandWidth = a.getDimension(20, defaultSecondHandWidth);
-        centerRadius = a.getDimension(2, defaultCenterRadius);
+        rimWidth = a.getDimension(R.styleable.ClockViewAnalog1_rimWidth, defaultRimWidth);
+        innerRingWidth = a.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, defaultInnerRingWidth);
+        hourTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourTickWidth, defaultHourTickWidth);
+        minuteTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, defaultMinuteTickWidth);
+        numeralTextSize = a.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, defaultNumeralTextSize);
+        hourHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, defaultHourHandWidth);
+        minuteHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, defaultMinuteHandWidth);
+        secondHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, defaultSecondHandWidth);
+        centerRadius = a.getDimension(R.styleable.ClockViewAnalog1_centerRadius, defaultCenterRadius);
 
         // booleans
-        showHourTicks = a.getBoolean(17, showHourTicks);
-        showMinuteTicks = a.getBoolean(18, showMinuteTicks);
-        showNumerals = a.getBoolean(15, showNumerals);
-        showSecondHand = a.getBoolean(16, showSecondHand);
-        animateOnStart = a.getBoolean(0, animateOnStart);
+        showHourTicks = a.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showHourTicks);
+        showMinuteTicks = a.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showMinuteTicks);
+        showNumerals = a.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showNumerals);
+        showSecondHand = a.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showSecondHand);
+        animateOnStart = a.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, animateOnStart);
 
         // time zone
-        timeZoneId = a.getString(25);
-        int numeralValue = a.getInt(12, 0);
+        timeZoneId = a.getString(R.styleable.ClockViewAnalog1_timeZone);
+        int numeralValue = a.getInt(R.styleable.ClockViewAnalog1_numeralType, 0);
         // Only 0 (ARABIC) and 1 (ROMAN) are valid. Any other value throws
         // ArrayIndexOutOfBoundsException.
         numeralType = NumeralType.values()[numeralValue];

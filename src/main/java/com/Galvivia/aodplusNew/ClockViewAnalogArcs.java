@@ -327,37 +327,37 @@ public class ClockViewAnalogArcs extends View {
     private void readAttributes(Context context, AttributeSet attributes) {
         TypedArray a = context.obtainStyledAttributes(attributes, R.styleable.ClockViewAnalog1);
 
-        dialColor = a.getColor(3, defaultDialColor);
-        outerRingColor = a.getColor(13, Color.BLACK);
-        innerRingColor = a.getColor(6, Color.BLACK);
-        hourHandColor = a.getColor(21, Color.BLACK);
-        minuteHandColor = a.getColor(23, Color.BLACK);
-        secondHandColor = a.getColor(10, Color.BLACK);
-        tickColor = a.getColor(4, Color.BLACK);
-        numeralColor = a.getColor(8, Color.BLACK);
-        minorTickColor = a.getColor(19, Color.BLACK);
-        centerColor = a.getColor(1, Color.BLACK);
+        dialColor = a.getColor(R.styleable.ClockViewAnalog1_faceColor, defaultDialColor);
+        outerRingColor = a.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+        innerRingColor = a.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
+        hourHandColor = a.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+        minuteHandColor = a.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+        secondHandColor = a.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+        tickColor = a.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+        numeralColor = a.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+        minorTickColor = a.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+        centerColor = a.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
 
-        markerWidth = a.getDimension(14, defaultOuterRingWidth);
-        outerRingWidth = a.getDimension(7, defaultInnerRingWidth);
-        hourHandWidth = a.getDimension(22, defaultHourHandWidth);
-        minuteHandWidth = a.getDimension(24, defaultMinuteHandWidth);
-        textSize = a.getDimension(11, defaultTextSize);
-        tickWidth = a.getDimension(5, defaultTickWidth);
-        minorTickWidth = a.getDimension(9, defaultMinorTickWidth);
-        secondHandWidth = a.getDimension(20, defaultSecondHandWidth);
-        centerRadius = a.getDimension(2, defaultCenterRadius);
+        markerWidth = a.getDimension(R.styleable.ClockViewAnalog1_rimWidth, defaultOuterRingWidth);
+        outerRingWidth = a.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, defaultInnerRingWidth);
+        hourHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourTickWidth, defaultHourHandWidth);
+        minuteHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, defaultMinuteHandWidth);
+        textSize = a.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, defaultTextSize);
+        tickWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, defaultTickWidth);
+        minorTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, defaultMinorTickWidth);
+        secondHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, defaultSecondHandWidth);
+        centerRadius = a.getDimension(R.styleable.ClockViewAnalog1_centerRadius, defaultCenterRadius);
 
-        showHours = a.getBoolean(17, showHours);
-        showMinutes = a.getBoolean(18, showMinutes);
-        showDials = a.getBoolean(15, showDials);
-        showSeconds = a.getBoolean(16, showSeconds);
-        animateEnabled = a.getBoolean(0, animateEnabled);
-        timeZoneId = a.getString(25);
+        showHours = a.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showHours);
+        showMinutes = a.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showMinutes);
+        showDials = a.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showDials);
+        showSeconds = a.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showSeconds);
+        animateEnabled = a.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, animateEnabled);
+        timeZoneId = a.getString(R.styleable.ClockViewAnalog1_timeZone);
 
         // The attribute picks an enum entry by position. A value outside 0..1 throws
         // ArrayIndexOutOfBoundsException.
-        numeralStyle = NumeralStyle.values()[a.getInt(12, 0)];
+        numeralStyle = NumeralStyle.values()[a.getInt(R.styleable.ClockViewAnalog1_numeralType, 0)];
 
         // A missing or empty ID means the device zone. An unrecognised ID makes
         // TimeZone.getTimeZone return GMT.

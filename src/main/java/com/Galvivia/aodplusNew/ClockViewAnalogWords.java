@@ -300,36 +300,35 @@ public class ClockViewAnalogWords extends View {
 	 * @param attributes XML attribute set used to inflate the view
 	 */
 	private void readAttributes(Context context, AttributeSet attributes) {
-		// numbers are indices into R.styleable.ClockViewAnalog1
 		TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.ClockViewAnalog1);
-		fillColor = ta.getColor(3, defaultColor);
-		borderColor = ta.getColor(13, Color.BLACK);
-		ringColor = ta.getColor(6, Color.BLACK);
-		bandColor = ta.getColor(21, Color.BLACK);
-		tickColor = ta.getColor(23, Color.BLACK);
-		textColor = ta.getColor(10, Color.BLACK);
-		hourHandColor = ta.getColor(4, Color.BLACK);
-		minuteHandColor = ta.getColor(8, Color.BLACK);
-		secondHandColor = ta.getColor(19, Color.BLACK);
-		centerColor = ta.getColor(1, Color.BLACK);
-		borderWidth = ta.getDimension(14, defaultBorderWidth);
-		ringWidth = ta.getDimension(7, defaultRingWidth);
+		fillColor = ta.getColor(R.styleable.ClockViewAnalog1_faceColor, defaultColor);
+		borderColor = ta.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+		ringColor = ta.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
+		bandColor = ta.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+		tickColor = ta.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+		textColor = ta.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+		hourHandColor = ta.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+		minuteHandColor = ta.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+		secondHandColor = ta.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+		centerColor = ta.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
+		borderWidth = ta.getDimension(R.styleable.ClockViewAnalog1_rimWidth, defaultBorderWidth);
+		ringWidth = ta.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, defaultRingWidth);
 		// A fixed 100 px width is used here; no attribute is read for it.
 		bandWidth = 100;
-		tickWidth = ta.getDimension(24, defaultTickWidth);
-		textSize = ta.getDimension(11, defaultTextSize);
-		hourHandWidth = ta.getDimension(5, defaultHourHandWidth);
-		minuteHandWidth = ta.getDimension(9, defaultMinuteWidth);
-		secondHandWidth = ta.getDimension(20, defaultSecondHandWidth);
-		centerRadius = ta.getDimension(2, defaultCenterRadius);
-		showHourMarks = ta.getBoolean(17, showHourMarks);
-		showMinuteMarks = ta.getBoolean(18, showMinuteMarks);
-		showSecondHand = ta.getBoolean(15, showSecondHand);
-		showCenterCap = ta.getBoolean(16, showCenterCap);
-		animateOnStart = ta.getBoolean(0, animateOnStart);
-		timeZoneId = ta.getString(25);
+		tickWidth = ta.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, defaultTickWidth);
+		textSize = ta.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, defaultTextSize);
+		hourHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, defaultHourHandWidth);
+		minuteHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, defaultMinuteWidth);
+		secondHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, defaultSecondHandWidth);
+		centerRadius = ta.getDimension(R.styleable.ClockViewAnalog1_centerRadius, defaultCenterRadius);
+		showHourMarks = ta.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showHourMarks);
+		showMinuteMarks = ta.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showMinuteMarks);
+		showSecondHand = ta.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showSecondHand);
+		showCenterCap = ta.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showCenterCap);
+		animateOnStart = ta.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, animateOnStart);
+		timeZoneId = ta.getString(R.styleable.ClockViewAnalog1_timeZone);
 		// The attribute must be 0 or 1. Any other value is outside values() and throws.
-		numeralStyle = NumeralStyle.values()[ta.getInt(12, 0)];
+		numeralStyle = NumeralStyle.values()[ta.getInt(R.styleable.ClockViewAnalog1_numeralType, 0)];
 		// A missing or empty zone id falls back to the device default zone.
 		if (!TextUtils.isEmpty(timeZoneId)) timeZone = TimeZone.getTimeZone(timeZoneId);
 		else timeZone = TimeZone.getDefault();

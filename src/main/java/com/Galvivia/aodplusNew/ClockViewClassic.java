@@ -247,42 +247,40 @@ public class ClockViewClassic extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices below are positions in R.styleable.ClockViewAnalog1 and must
-        // follow its order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
 
-        faceColor = a.getColor(3, DEFAULT_FACE_COLOR);
-        rimColor = a.getColor(13, Color.BLACK);
-        innerRingColor = a.getColor(6, Color.BLACK);
-        hourTickColor = a.getColor(21, Color.BLACK);
-        minuteTickColor = a.getColor(23, Color.BLACK);
-        numeralColor = a.getColor(10, Color.BLACK);
-        hourHandColor = a.getColor(4, Color.BLACK);
-        minuteHandColor = a.getColor(8, Color.BLACK);
-        secondHandColor = a.getColor(19, Color.BLACK);
-        centerDotColor = a.getColor(1, Color.BLACK);
+        faceColor = a.getColor(R.styleable.ClockViewAnalog1_faceColor, DEFAULT_FACE_COLOR);
+        rimColor = a.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+        innerRingColor = a.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
+        hourTickColor = a.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+        minuteTickColor = a.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+        numeralColor = a.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+        hourHandColor = a.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+        minuteHandColor = a.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+        secondHandColor = a.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+        centerDotColor = a.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
 
-        rimWidth = a.getDimension(14, DEFAULT_RIM_WIDTH);
-        innerRingWidth = a.getDimension(7, DEFAULT_INNER_RING_WIDTH);
-        hourTickWidth = a.getDimension(22, DEFAULT_HOUR_TICK_WIDTH);
-        minuteTickWidth = a.getDimension(24, DEFAULT_MINUTE_TICK_WIDTH);
-        numeralTextSize = a.getDimension(11, DEFAULT_NUMERAL_SIZE);
-        hourHandWidth = a.getDimension(5, DEFAULT_HOUR_HAND_WIDTH);
-        minuteHandWidth = a.getDimension(9, DEFAULT_MINUTE_HAND_WIDTH);
-        secondHandWidth = a.getDimension(20, DEFAULT_SECOND_HAND_WIDTH);
-        centerDotRadius = a.getDimension(2, DEFAULT_CENTER_DOT_RADIUS);
+        rimWidth = a.getDimension(R.styleable.ClockViewAnalog1_rimWidth, DEFAULT_RIM_WIDTH);
+        innerRingWidth = a.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, DEFAULT_INNER_RING_WIDTH);
+        hourTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourTickWidth, DEFAULT_HOUR_TICK_WIDTH);
+        minuteTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, DEFAULT_MINUTE_TICK_WIDTH);
+        numeralTextSize = a.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, DEFAULT_NUMERAL_SIZE);
+        hourHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, DEFAULT_HOUR_HAND_WIDTH);
+        minuteHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, DEFAULT_MINUTE_HAND_WIDTH);
+        secondHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, DEFAULT_SECOND_HAND_WIDTH);
+        centerDotRadius = a.getDimension(R.styleable.ClockViewAnalog1_centerRadius, DEFAULT_CENTER_DOT_RADIUS);
 
-        showHourTicks = a.getBoolean(17, showHourTicks);
-        showMinuteTicks = a.getBoolean(18, showMinuteTicks);
-        showNumerals = a.getBoolean(15, showNumerals);
-        showSecondHand = a.getBoolean(16, showSecondHand);
-        smoothSeconds = a.getBoolean(0, smoothSeconds);
+        showHourTicks = a.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showHourTicks);
+        showMinuteTicks = a.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showMinuteTicks);
+        showNumerals = a.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showNumerals);
+        showSecondHand = a.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showSecondHand);
+        smoothSeconds = a.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, smoothSeconds);
 
-        timeZoneId = a.getString(25);
+        timeZoneId = a.getString(R.styleable.ClockViewAnalog1_timeZone);
 
         // Value 0 selects ARABIC and 1 selects ROMAN, following the enum's declaration order. Any
         // other value throws ArrayIndexOutOfBoundsException.
-        numeralStyle = NumeralStyle.values()[a.getInt(12, 0)];
+        numeralStyle = NumeralStyle.values()[a.getInt(R.styleable.ClockViewAnalog1_numeralType, 0)];
 
         // A null or empty id falls back to the device zone. An unknown id makes
         // TimeZone.getTimeZone return GMT.

@@ -323,40 +323,39 @@ public class ClockViewClassicNew extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // numbers are indices into the styleable attribute array
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClockViewAnalog1);
-        faceColor = ta.getColor(3, defaultColor);
-        outerRingColor = ta.getColor(13, Color.BLACK);
-        innerRingColor = ta.getColor(6, Color.BLACK);
+        faceColor = ta.getColor(R.styleable.ClockViewAnalog1_faceColor, defaultColor);
+        outerRingColor = ta.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+        innerRingColor = ta.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
 
-        hourHandColor = ta.getColor(21, Color.BLACK);
-        minuteHandColor = ta.getColor(23, Color.BLACK);
-        secondHandColor = ta.getColor(10, Color.BLACK);
-        majorTickColor = ta.getColor(4, Color.BLACK);
-        minorTickColor = ta.getColor(8, Color.BLACK);
-        textColor = ta.getColor(19, Color.BLACK);
-        centerColor = ta.getColor(1, Color.BLACK);
+        hourHandColor = ta.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+        minuteHandColor = ta.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+        secondHandColor = ta.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+        majorTickColor = ta.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+        minorTickColor = ta.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+        textColor = ta.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+        centerColor = ta.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
 
-        outerRingWidth = ta.getDimension(14, ClockViewClassicNew.defaultOuterRingWidth);
-        innerRingWidth = ta.getDimension(7, ClockViewClassicNew.defaultInnerRingWidth);
-        majorTickWidth = ta.getDimension(22, ClockViewClassicNew.defaultMajorTickWidth);
-        minorTickWidth = ta.getDimension(24, ClockViewClassicNew.defaultMinorTickWidth);
-        textSize = ta.getDimension(11, ClockViewClassicNew.defaultTextSize);
-        hourHandWidth = ta.getDimension(5, ClockViewClassicNew.defaultHourHandWidth);
-        minuteHandWidth = ta.getDimension(9, ClockViewClassicNew.defaultMinuteHandWidth);
-        secondHandWidth = ta.getDimension(20, ClockViewClassicNew.defaultSecondHandWidth);
-        centerDotRadius = ta.getDimension(2, ClockViewClassicNew.defaultCenterDotRadius);
+        outerRingWidth = ta.getDimension(R.styleable.ClockViewAnalog1_rimWidth, defaultOuterRingWidth);
+        innerRingWidth = ta.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, defaultInnerRingWidth);
+        majorTickWidth = ta.getDimension(R.styleable.ClockViewAnalog1_hourTickWidth, defaultMajorTickWidth);
+        minorTickWidth = ta.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, defaultMinorTickWidth);
+        textSize = ta.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, defaultTextSize);
+        hourHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, defaultHourHandWidth);
+        minuteHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, defaultMinuteHandWidth);
+        secondHandWidth = ta.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, defaultSecondHandWidth);
+        centerDotRadius = ta.getDimension(R.styleable.ClockViewAnalog1_centerRadius, defaultCenterDotRadius);
 
-        showMajorTicks = ta.getBoolean(17, showMajorTicks);
-        showMinorTicks = ta.getBoolean(18, showMinorTicks);
-        showNumbers = ta.getBoolean(15, showNumbers);
-        showSecondHand = ta.getBoolean(16, showSecondHand);
-        animateOnStart = ta.getBoolean(0, animateOnStart);
+        showMajorTicks = ta.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showMajorTicks);
+        showMinorTicks = ta.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showMinorTicks);
+        showNumbers = ta.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showNumbers);
+        showSecondHand = ta.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showSecondHand);
+        animateOnStart = ta.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, animateOnStart);
 
-        timeZoneId = ta.getString(25);
+        timeZoneId = ta.getString(R.styleable.ClockViewAnalog1_timeZone);
         // A value of 0 gives ARABIC and 1 gives ROMAN. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        numeralStyle = NumeralStyle.values()[ta.getInt(12, 0)];
+        numeralStyle = NumeralStyle.values()[ta.getInt(R.styleable.ClockViewAnalog1_numeralType, 0)];
         // An empty or missing id falls back to the device zone. An id that TimeZone does not
         // recognise yields GMT.
         if (!TextUtils.isEmpty(timeZoneId))

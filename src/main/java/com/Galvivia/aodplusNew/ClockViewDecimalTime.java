@@ -448,43 +448,41 @@ public class ClockViewDecimalTime extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in R.styleable.ClockViewAnalog1.
-        // Reordering that array changes which attribute each line reads.
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ClockViewAnalog1);
 
         this.faceColor = Color.WHITE;
-        this.ringColor = a.getColor(13, Color.BLACK);
-        this.hourHandColor = a.getColor(6, Color.BLACK);
-        this.secondHandColor = a.getColor(21, Color.BLACK);
-        this.numeralColor = a.getColor(23, Color.BLACK);
-        this.dotColor = a.getColor(10, Color.BLACK);
-        this.tickColor = a.getColor(4, Color.BLACK);
-        this.markColor = a.getColor(8, Color.BLACK);
-        this.labelColor = a.getColor(19, Color.BLACK);
-        this.shadowColor = a.getColor(1, Color.BLACK);
+        this.ringColor = a.getColor(R.styleable.ClockViewAnalog1_rimColor, Color.BLACK);
+        this.hourHandColor = a.getColor(R.styleable.ClockViewAnalog1_innerRingColor, Color.BLACK);
+        this.secondHandColor = a.getColor(R.styleable.ClockViewAnalog1_hourTickColor, Color.BLACK);
+        this.numeralColor = a.getColor(R.styleable.ClockViewAnalog1_minuteTickColor, Color.BLACK);
+        this.dotColor = a.getColor(R.styleable.ClockViewAnalog1_numeralColor, Color.BLACK);
+        this.tickColor = a.getColor(R.styleable.ClockViewAnalog1_hourHandColor, Color.BLACK);
+        this.markColor = a.getColor(R.styleable.ClockViewAnalog1_minuteHandColor, Color.BLACK);
+        this.labelColor = a.getColor(R.styleable.ClockViewAnalog1_secondHandColor, Color.BLACK);
+        this.shadowColor = a.getColor(R.styleable.ClockViewAnalog1_centerColor, Color.BLACK);
 
-        this.ringWidth = a.getDimension(14, DEFAULT_RING_STROKE);
-        this.hourHandWidth = a.getDimension(7, DEFAULT_HAND_STROKE);
-        this.tickWidth = a.getDimension(22, DEFAULT_TICK_STROKE);
-        this.minorTickWidth = a.getDimension(24, DEFAULT_MINOR_STROKE);
-        this.textSize = a.getDimension(11, DEFAULT_TEXT_SIZE);
-        this.secondaryWidth = a.getDimension(5, DEFAULT_SECOND_STROKE);
-        this.markWidth = a.getDimension(9, DEFAULT_MARK_STROKE);
-        this.accentWidth = a.getDimension(20, DEFAULT_ACCENT_STROKE);
-        this.divisionWidth = a.getDimension(2, DEFAULT_DIVISION_STROKE);
+        this.ringWidth = a.getDimension(R.styleable.ClockViewAnalog1_rimWidth, DEFAULT_RING_STROKE);
+        this.hourHandWidth = a.getDimension(R.styleable.ClockViewAnalog1_innerRingWidth, DEFAULT_HAND_STROKE);
+        this.tickWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourTickWidth, DEFAULT_TICK_STROKE);
+        this.minorTickWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteTickWidth, DEFAULT_MINOR_STROKE);
+        this.textSize = a.getDimension(R.styleable.ClockViewAnalog1_numeralTextSize, DEFAULT_TEXT_SIZE);
+        this.secondaryWidth = a.getDimension(R.styleable.ClockViewAnalog1_hourHandWidth, DEFAULT_SECOND_STROKE);
+        this.markWidth = a.getDimension(R.styleable.ClockViewAnalog1_minuteHandWidth, DEFAULT_MARK_STROKE);
+        this.accentWidth = a.getDimension(R.styleable.ClockViewAnalog1_secondHandWidth, DEFAULT_ACCENT_STROKE);
+        this.divisionWidth = a.getDimension(R.styleable.ClockViewAnalog1_centerRadius, DEFAULT_DIVISION_STROKE);
 
-        this.showMinuteTicks = a.getBoolean(17, showMinuteTicks);
-        this.showDots = a.getBoolean(18, showDots);
-        this.showNumerals = a.getBoolean(15, showNumerals);
-        this.showOutline = a.getBoolean(16, showOutline);
-        this.animateOnStart = a.getBoolean(0, animateOnStart);
+        this.showMinuteTicks = a.getBoolean(R.styleable.ClockViewAnalog1_showHourTicks, showMinuteTicks);
+        this.showDots = a.getBoolean(R.styleable.ClockViewAnalog1_showMinuteTicks, showDots);
+        this.showNumerals = a.getBoolean(R.styleable.ClockViewAnalog1_showNumerals, showNumerals);
+        this.showOutline = a.getBoolean(R.styleable.ClockViewAnalog1_showSecondHand, showOutline);
+        this.animateOnStart = a.getBoolean(R.styleable.ClockViewAnalog1_animateOnStart, animateOnStart);
 
-        this.timeZoneId = a.getString(25);
+        this.timeZoneId = a.getString(R.styleable.ClockViewAnalog1_timeZone);
 
         // A stored value outside 0..1 throws ArrayIndexOutOfBoundsException here. The default 0
         // selects ARABIC.
-        this.numeralStyle = NumeralStyle.values()[a.getInt(12, 0)];
+        this.numeralStyle = NumeralStyle.values()[a.getInt(R.styleable.ClockViewAnalog1_numeralType, 0)];
 
         // Resolve the time zone
         if (!TextUtils.isEmpty(timeZoneId))

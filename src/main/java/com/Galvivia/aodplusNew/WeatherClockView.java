@@ -91,18 +91,16 @@ public class WeatherClockView extends View {
 
         // Without attributes, every colour field stays 0, which is fully transparent.
         if (attrs == null) return;
-        // The index passed to each getter must match the position of that attribute in the
-        // styleable array.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WeatherClockView);
-        backColor = a.getColor(0, getResources().getColor(R.color.light_yellow));
-        hourColor = a.getColor(3, Color.BLACK);
-        minColor = a.getColor(4, Color.BLACK);
-        secColor = a.getColor(6, Color.RED);
-        textColor = a.getColor(8, Color.BLACK);
-        dotColor = a.getColor(2, Color.BLACK);
-        backDrawable = a.getDrawable(1);
-        hideBorder = a.getBoolean(5, false);
-        hideBorder = a.getBoolean(7, hideBorder);
+        backColor = a.getColor(R.styleable.WeatherClockView_backColor, getResources().getColor(R.color.light_yellow));
+        hourColor = a.getColor(R.styleable.WeatherClockView_hourColor, Color.BLACK);
+        minColor = a.getColor(R.styleable.WeatherClockView_minColor, Color.BLACK);
+        secColor = a.getColor(R.styleable.WeatherClockView_secColor, Color.RED);
+        textColor = a.getColor(R.styleable.WeatherClockView_textColor, Color.BLACK);
+        dotColor = a.getColor(R.styleable.WeatherClockView_dotColor, Color.BLACK);
+        backDrawable = a.getDrawable(R.styleable.WeatherClockView_backImage);
+        hideBorder = a.getBoolean(R.styleable.WeatherClockView_hideBorder, false);
+        hideBorder = a.getBoolean(R.styleable.WeatherClockView_noBorder, hideBorder);
 
 
     }
