@@ -369,22 +369,22 @@ if(sharedBackground != null){
         borderPaint.setShadowLayer(radius / 21, 0, 0, Color.rgb(70, 70, 70));
 
 
-        hourHand = new Path();
+        minuteHand = new Path();
         float width = radius / 49;
-        // The hands are built pointing straight up and are turned in onDraw. The hour path starts
-        // 4/14 of the radius from the top and the minute path 8/14, so they differ in length.
+        // The hands are built pointing straight up and are turned in onDraw. The minute path starts
+        // 4/14 of the radius from the top and the hour path 8/14, so they differ in length.
         // Their bottom edge at getWidth()/2 equals centerY only in a square view.
-        hourHand.moveTo(getWidth() / 2f, radius / 14 * 4);
+        minuteHand.moveTo(getWidth() / 2f, radius / 14 * 4);
 
         RectF bezierRect = new RectF(centerX - width, radius / 14 * 4, centerX + width, getWidth() / 2f);
-        hourHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
+        minuteHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
 
-        minuteHand = new Path();
+        hourHand = new Path();
 
-        minuteHand.moveTo(getWidth() / 2f, radius / 14 * 8);
+        hourHand.moveTo(getWidth() / 2f, radius / 14 * 8);
 
         bezierRect = new RectF(centerX - width, radius / 14 * 8, centerX + width, getWidth() / 2f);
-        minuteHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
+        hourHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
 
         secondHand = new Path();
         // The second hand runs past the centre to width/1.7, leaving a short tail.
@@ -509,14 +509,14 @@ if(sharedBackground != null){
         canvas.save();
         // 30° per hour plus the minute's share of 30°, so 3:30 gives 105°.
         canvas.rotate((hour * 30f + minute / 60f * 30f), centerX, centerY);
-        canvas.drawPath(minuteHand, paint);
+        canvas.drawPath(hourHand, paint);
         canvas.restore();
 
         paint.setColor(minColor);
         canvas.save();
         // 6° per minute plus the second's share of 6°, so 30 min 15 s gives 181.5°.
         canvas.rotate((minute * 6f + second / 60f * 6f), centerX, centerY);
-        canvas.drawPath(hourHand, paint);
+        canvas.drawPath(minuteHand, paint);
         canvas.restore();
 
         if (showSecondHand) {
