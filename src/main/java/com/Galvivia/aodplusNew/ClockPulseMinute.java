@@ -237,8 +237,7 @@ public class ClockPulseMinute extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.attrs = attrs;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("my_pref", 0);
+        preferences = context.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
         initFromAttributes(context, attrs);
     }
 
