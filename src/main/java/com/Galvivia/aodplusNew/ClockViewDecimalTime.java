@@ -497,9 +497,9 @@ public class ClockViewDecimalTime extends View {
 
     private void initPaints() {
 
-        // The fallback -1 is 0xFFFFFFFF, which is opaque white. It colors every paint below except
+        // The fallback is opaque white. It colors every paint below except
         // the face, ring and hour-hand paints, which keep their XML colors.
-        int prefColor = prefs.getInt("clock_color", -1);
+        int prefColor = prefs.getInt("clock_color", Color.WHITE);
         // Initialize face paint with the desired fill style and color
         this.facePaint.setAntiAlias(true);
         this.facePaint.setColor(this.faceColor);
