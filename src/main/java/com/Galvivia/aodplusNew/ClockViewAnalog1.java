@@ -500,8 +500,7 @@ public class ClockViewAnalog1 extends View{
         if (animateOnStart && !animationFinished) {
             postInvalidate();
         } else {
-            boolean boo = prefs.getBoolean("showSecondHand", false);
-            if (boo) {
+            if (prefs.getBoolean("showSecondHand", false)) {
                 postInvalidateDelayed(1000);
             } else {
                 postInvalidateDelayed(60000);
