@@ -290,8 +290,8 @@ if(sharedBackground != null){
 }else{
     climateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.climate);
     climateBitmap = Bitmap.createScaledBitmap(climateBitmap, 80, 80, false);
-    Bitmap humidityTinted = tintBitmap(climateBitmap, weatherDetailsColor);
-    dialCanvas.drawBitmap(humidityTinted, centerX + (centerX / 2) - (climateBitmap.getHeight() / 2) ,
+    Bitmap climateTinted = tintBitmap(climateBitmap, weatherDetailsColor);
+    dialCanvas.drawBitmap(climateTinted, centerX + (centerX / 2) - (climateBitmap.getHeight() / 2) ,
             centerY - climateBitmap.getHeight() - (float) paint.getTextSize() / 2 , paint);
 
 
@@ -547,8 +547,8 @@ if(sharedBackground != null){
         updateLayout();
     }
 
-    public void setbackImageResource(Drawable resId) {
-        this.backDrawable = resId;
+    public void setbackImageResource(Drawable drawable) {
+        this.backDrawable = drawable;
         updateLayout();
     }
 
