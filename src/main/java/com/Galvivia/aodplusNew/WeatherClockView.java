@@ -91,18 +91,16 @@ public class WeatherClockView extends View {
 
         // Without attributes, every colour field stays 0, which is fully transparent.
         if (attrs == null) return;
-        // The index passed to each getter must match the position of that attribute in the
-        // styleable array.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WeatherClockView);
-        backColor = a.getColor(0, getResources().getColor(R.color.light_yellow));
-        hourColor = a.getColor(3, Color.BLACK);
-        minColor = a.getColor(4, Color.BLACK);
-        secColor = a.getColor(6, Color.RED);
-        textColor = a.getColor(8, Color.BLACK);
-        dotColor = a.getColor(2, Color.BLACK);
-        backDrawable = a.getDrawable(1);
-        hideBorder = a.getBoolean(5, false);
-        hideBorder = a.getBoolean(7, hideBorder);
+        backColor = a.getColor(R.styleable.WeatherClockView_backColor, getResources().getColor(R.color.light_yellow));
+        hourColor = a.getColor(R.styleable.WeatherClockView_hourColor, Color.BLACK);
+        minColor = a.getColor(R.styleable.WeatherClockView_minColor, Color.BLACK);
+        secColor = a.getColor(R.styleable.WeatherClockView_secColor, Color.RED);
+        textColor = a.getColor(R.styleable.WeatherClockView_textColor, Color.BLACK);
+        dotColor = a.getColor(R.styleable.WeatherClockView_dotColor, Color.BLACK);
+        backDrawable = a.getDrawable(R.styleable.WeatherClockView_backImage);
+        hideBorder = a.getBoolean(R.styleable.WeatherClockView_hideBorder, false);
+        hideBorder = a.getBoolean(R.styleable.WeatherClockView_noBorder, hideBorder);
 
 
     }
@@ -292,8 +290,8 @@ if(sharedBackground != null){
 }else{
     climateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.climate);
     climateBitmap = Bitmap.createScaledBitmap(climateBitmap, 80, 80, false);
-    Bitmap humidityTinted = tintBitmap(climateBitmap, weatherDetailsColor);
-    dialCanvas.drawBitmap(humidityTinted, centerX + (centerX / 2) - (climateBitmap.getHeight() / 2) ,
+    Bitmap climateTinted = tintBitmap(climateBitmap, weatherDetailsColor);
+    dialCanvas.drawBitmap(climateTinted, centerX + (centerX / 2) - (climateBitmap.getHeight() / 2) ,
             centerY - climateBitmap.getHeight() - (float) paint.getTextSize() / 2 , paint);
 
 
@@ -371,22 +369,22 @@ if(sharedBackground != null){
         borderPaint.setShadowLayer(radius / 21, 0, 0, Color.rgb(70, 70, 70));
 
 
-        hourHand = new Path();
+        minuteHand = new Path();
         float width = radius / 49;
-        // The hands are built pointing straight up and are turned in onDraw. The hour path starts
-        // 4/14 of the radius from the top and the minute path 8/14, so they differ in length.
+        // The hands are built pointing straight up and are turned in onDraw. The minute path starts
+        // 4/14 of the radius from the top and the hour path 8/14, so they differ in length.
         // Their bottom edge at getWidth()/2 equals centerY only in a square view.
-        hourHand.moveTo(getWidth() / 2f, radius / 14 * 4);
+        minuteHand.moveTo(getWidth() / 2f, radius / 14 * 4);
 
         RectF bezierRect = new RectF(centerX - width, radius / 14 * 4, centerX + width, getWidth() / 2f);
-        hourHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
+        minuteHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
 
-        minuteHand = new Path();
+        hourHand = new Path();
 
-        minuteHand.moveTo(getWidth() / 2f, radius / 14 * 8);
+        hourHand.moveTo(getWidth() / 2f, radius / 14 * 8);
 
         bezierRect = new RectF(centerX - width, radius / 14 * 8, centerX + width, getWidth() / 2f);
-        minuteHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
+        hourHand.addRoundRect(bezierRect, width, width, Path.Direction.CW);
 
         secondHand = new Path();
         // The second hand runs past the centre to width/1.7, leaving a short tail.
@@ -511,14 +509,14 @@ if(sharedBackground != null){
         canvas.save();
         // 30° per hour plus the minute's share of 30°, so 3:30 gives 105°.
         canvas.rotate((hour * 30f + minute / 60f * 30f), centerX, centerY);
-        canvas.drawPath(minuteHand, paint);
+        canvas.drawPath(hourHand, paint);
         canvas.restore();
 
         paint.setColor(minColor);
         canvas.save();
         // 6° per minute plus the second's share of 6°, so 30 min 15 s gives 181.5°.
         canvas.rotate((minute * 6f + second / 60f * 6f), centerX, centerY);
-        canvas.drawPath(hourHand, paint);
+        canvas.drawPath(minuteHand, paint);
         canvas.restore();
 
         if (showSecondHand) {
@@ -549,8 +547,8 @@ if(sharedBackground != null){
         updateLayout();
     }
 
-    public void setbackImageResource(Drawable resId) {
-        this.backDrawable = resId;
+    public void setbackImageResource(Drawable drawable) {
+        this.backDrawable = drawable;
         updateLayout();
     }
 
