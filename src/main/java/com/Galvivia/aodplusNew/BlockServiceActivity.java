@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -541,10 +542,8 @@ public class BlockServiceActivity extends AppCompatActivity {
                     builder.setPositiveButton(R.string.main_act_dialog_bt_proceed, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // This action string is the value of
-                            // Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS. Proceeding only
-                            // opens the settings screen and changes no prefs.
-                            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                            // Proceeding only opens the settings screen and changes no prefs.
+                            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                         }
                     });
                     builder.setNegativeButton(R.string.main_act_dialog_bt_cancel, new DialogInterface.OnClickListener() {
@@ -773,7 +772,7 @@ public class BlockServiceActivity extends AppCompatActivity {
      * proximity service, the schedule alarms when a schedule is on, and RegisterService.
      */
     static void setAodEnabled(Context context, boolean enable) {
-        SharedPreferences prefs = context.getSharedPreferences("my_pref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent1 = new Intent(context, ScheduleServiceStart.class);
         PendingIntent scheduleServiceStartIntent = PendingIntent.getService(context, 222, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -799,29 +798,29 @@ public class BlockServiceActivity extends AppCompatActivity {
              * Read the saved schedule times
              */
             int startMin = prefs.getInt("schStartMin", 0);
-            int startH = prefs.getInt("schStartHour", 0);
+            int startHour = prefs.getInt("schStartHour", 0);
             int stopMin = prefs.getInt("schStopMin", 0);
-            int stopH = prefs.getInt("schStopHour", 0);
+            int stopHour = prefs.getInt("schStopHour", 0);
             // Compute start millis
             Calendar startCal = Calendar.getInstance();
             long now = startCal.getTimeInMillis();
             startCal.set(Calendar.MINUTE, startMin);
-            startCal.set(Calendar.HOUR_OF_DAY, startH);
-            // Despite the name, this holds absolute wall-clock milliseconds for the saved time's
+            startCal.set(Calendar.HOUR_OF_DAY, startHour);
+            // This holds absolute wall-clock milliseconds for the saved time's
             // next occurrence. It is computed the same way as in applySchedule.
-            long startSecsFromNow = startCal.getTimeInMillis();
+            long startMillis = startCal.getTimeInMillis();
             // Compute stop millis
             Calendar stopCal = Calendar.getInstance();
             stopCal.set(Calendar.MINUTE, stopMin);
-            stopCal.set(Calendar.HOUR_OF_DAY, stopH);
-            long stopSecsFromNow = stopCal.getTimeInMillis();
-            startSecsFromNow = nextOccurrence(startSecsFromNow, now);
-            stopSecsFromNow = nextOccurrence(stopSecsFromNow, now);
+            stopCal.set(Calendar.HOUR_OF_DAY, stopHour);
+            long stopMillis = stopCal.getTimeInMillis();
+            startMillis = nextOccurrence(startMillis, now);
+            stopMillis = nextOccurrence(stopMillis, now);
             // Handle overnight schedule
-            if (stopSecsFromNow < startSecsFromNow) {
+            if (stopMillis < startMillis) {
                 // This is the same overnight shift as in applySchedule. With the default 0:00 for
                 // both times, start equals stop and nothing is added.
-                stopSecsFromNow += 24 * 60 * 60 * 1000;
+                stopMillis += 24 * 60 * 60 * 1000;
             }
             prefs.edit().putBoolean("enableAOD", true).apply();
             context.startForegroundService(new Intent(context, ProximityOnService.class));
@@ -829,8 +828,8 @@ public class BlockServiceActivity extends AppCompatActivity {
             if (prefs.getBoolean("schedule", false)) {
                 prefs.edit().putBoolean("schedule", true).apply();
                 // Schedule next start and stop using absolute millis
-                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startSecsFromNow, scheduleServiceStartIntent);
-                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, stopSecsFromNow, scheduleServiceStopIntent);
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startMillis, scheduleServiceStartIntent);
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, stopMillis, scheduleServiceStopIntent);
                 Toast.makeText(context, R.string.schedule_set, Toast.LENGTH_SHORT).show();
             }
         }
@@ -842,7 +841,7 @@ public class BlockServiceActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = (item.getItemId());
+        int id = item.getItemId();
         if (id == R.id.preview) {
             // commit() writes synchronously, unlike apply() elsewhere, so the flag is stored
             // before AODActivity starts.
