@@ -44,8 +44,8 @@ public class BlockMisc extends AppCompatActivity {
     public static int resumeState;
 
     private void loadBannerAd() {
-        AdRequest build = new AdRequest.Builder().build();
-        adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -237,8 +237,8 @@ public class BlockMisc extends AppCompatActivity {
         // listeners, so restoring them in onResume writes no preference and shows no ad.
         torchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     prefs.edit().putBoolean("torch_enabled", true).commit();
                 } else {
                     prefs.edit().putBoolean("torch_enabled", false).commit();
@@ -319,11 +319,11 @@ public class BlockMisc extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code must match the 21 passed to requestPermissions. An empty result array
         // means the request was interrupted. A denial leaves the preference and the switch off.
-        if (i == 21 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 21 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             prefs.edit().putBoolean("enable_sketch", true).apply();
             sketchSwitch.setChecked(true);
         }
@@ -374,17 +374,17 @@ public class BlockMisc extends AppCompatActivity {
     public void openOrientationDialog(View view) {
         if (MainActivity.shouldShowAds(view.getContext()))
             showInterstitialAd();
-        CharSequence[] charSequenceArr2 = new CharSequence[]{getString(R.string.landscape), getString(R.string.portrait), getString(R.string.auto)};
+        CharSequence[] orientations = new CharSequence[]{getString(R.string.landscape), getString(R.string.portrait), getString(R.string.auto)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.main_act_orientation_dialog_title);
         // The saved value is the index into the array above (0 landscape, 1 portrait, 2 auto), so
         // reordering the array changes the meaning of stored values. The default of 1 preselects
         // portrait.
-        builder.setSingleChoiceItems(charSequenceArr2, prefs.getInt("orientation_mode", 1), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(orientations, prefs.getInt("orientation_mode", 1), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The choice is saved on every tap, and the OK button only closes the dialog.
-                prefs.edit().putInt("orientation_mode", i).commit();
+                prefs.edit().putInt("orientation_mode", which).commit();
             }
         });
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
