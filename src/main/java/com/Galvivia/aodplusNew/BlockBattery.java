@@ -80,7 +80,7 @@ public class BlockBattery extends AppCompatActivity {
         adView.setAdSize(MainActivity.adSize);
 
 
-        batteryThresholdCheckBox = (CheckBox) findViewById(R.id.batThresholdCHK);
+        batteryThresholdCheckBox = findViewById(R.id.batThresholdCHK);
         // A checked-change listener also fires for the setChecked call in onResume, which then
         // writes true back. That write is harmless because it is the value just read.
         batteryThresholdCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
@@ -96,11 +96,10 @@ public class BlockBattery extends AppCompatActivity {
             }
         });
 
-        batteryThresholdSeekBar = (AppCompatSeekBar) findViewById(R.id.batThresholdSeekbar);
+        batteryThresholdSeekBar = findViewById(R.id.batThresholdSeekbar);
         batteryThresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String textLabel = String.format(getResources().getString(R.string.act_main_progress_txt, Integer.valueOf(progress)));
                 // The label is the string resource plus the value, so progress 15 shows "<label>
                 // 15%". Each step is committed synchronously while the user drags.
                 batteryThresholdCheckBox.setText(getResources().getString(R.string.act_main_progress_txt) + " " + progress + "%");
@@ -112,7 +111,7 @@ public class BlockBattery extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) { }
         });
 
-        batterySaverSwitch = (SwitchMaterial) findViewById(R.id.batterySaver);
+        batterySaverSwitch = findViewById(R.id.batterySaver);
         // A click listener fires only on user taps, so the setChecked in onResume does not write
         // the preference again.
         batterySaverSwitch.setOnClickListener(new View.OnClickListener() {
@@ -126,8 +125,8 @@ public class BlockBattery extends AppCompatActivity {
             }
         });
         //---------------Radio Doze Light-----------------
-        dozeLightRadio =  (RadioButton) findViewById(R.id.radioDozeLight);
-        dozeExtremeRadio =  (RadioButton) findViewById(R.id.radioDozeExtreme);
+        dozeLightRadio = findViewById(R.id.radioDozeLight);
+        dozeExtremeRadio = findViewById(R.id.radioDozeExtreme);
         // Both radios share one boolean. Light stores true, Extreme stores false, and there is no
         // separate key for Extreme.
         dozeLightRadio.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +142,7 @@ public class BlockBattery extends AppCompatActivity {
             }
         });
         //----------------doze mode status checkbox---------------------//
-        dozeStatusCheckBox = (CheckBox) findViewById(R.id.chk_dose_status);
+        dozeStatusCheckBox = findViewById(R.id.chk_dose_status);
         dozeStatusCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

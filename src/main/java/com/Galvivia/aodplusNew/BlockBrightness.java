@@ -62,9 +62,9 @@ public class BlockBrightness extends AppCompatActivity {
         prefs = getSharedPreferences("my_pref", android.content.Context.MODE_PRIVATE);
 
         // Bind views
-        colorSwitch = (SwitchMaterial) findViewById(R.id.switch_enable_color);
-        timeSampleText = (TextView) findViewById(R.id.color_time_sample);
-        dateSampleText = (TextView) findViewById(R.id.color_date_sample);
+        colorSwitch = findViewById(R.id.switch_enable_color);
+        timeSampleText = findViewById(R.id.color_time_sample);
+        dateSampleText = findViewById(R.id.color_date_sample);
         adContainer = findViewById(R.id.adView_container);
 
         adView = new AdView(this);
@@ -74,8 +74,8 @@ public class BlockBrightness extends AppCompatActivity {
         adView.setAdSize(MainActivity.adSize);
 
         //----------Brightness types----------------
-        autoBrightnessRadio =  (RadioButton) findViewById(R.id.radioBrightnessAuto);
-        manualBrightnessRadio =  (RadioButton) findViewById(R.id.radioBrightnessManual);
+        autoBrightnessRadio = findViewById(R.id.radioBrightnessAuto);
+        manualBrightnessRadio = findViewById(R.id.radioBrightnessManual);
         //----------Buttons click listener-----------
         autoBrightnessRadio.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -151,7 +151,7 @@ public class BlockCalendar extends AppCompatActivity {
         adView.setAdSize(MainActivity.adSize);
 
 
-        swipeDownSwitch = (SwitchMaterial) findViewById(R.id.showCalenderSwipeDown);
+        swipeDownSwitch = findViewById(R.id.showCalenderSwipeDown);
         swipeDownSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
