@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -95,23 +94,22 @@ public class BlockNotifications extends AppCompatActivity {
         // The ad unit depends on the build flavour. MainActivity.flavor must already be set, or
         // equals throws.
         adView.setAdUnitId( MainActivity.flavor.equals("play") ? "ca-app-pub-0000000000000000/1111111111" : "ca-app-pub-0000000000000000/2222222222");
-        AdSize adSize=MainActivity.adSize;
-        adView.setAdSize(adSize);
+        adView.setAdSize(MainActivity.adSize);
 
-        grayedIconRadio=(RadioButton)findViewById(R.id.radioIconGrayed);
-        coloredIconRadio=(RadioButton)findViewById(R.id.radioIconColored);
-        iconRadioGroup = (RadioGroup) findViewById(R.id.radioIcons);
-        smallIconRadio = (RadioButton)findViewById(R.id.radioNotiIconSmall);
-        mediumIconRadio=(RadioButton)findViewById(R.id.redioNotiIconMedium);
-        largeIconRadio=(RadioButton)findViewById(R.id.radioNotiIconLarge);
+        grayedIconRadio=findViewById(R.id.radioIconGrayed);
+        coloredIconRadio=findViewById(R.id.radioIconColored);
+        iconRadioGroup = findViewById(R.id.radioIcons);
+        smallIconRadio = findViewById(R.id.radioNotiIconSmall);
+        mediumIconRadio=findViewById(R.id.redioNotiIconMedium);
+        largeIconRadio=findViewById(R.id.radioNotiIconLarge);
 
-        showDetailsCheck = (AppCompatCheckBox) findViewById(R.id.showMsgDetails);
-        autoShowDetailsCheck=(AppCompatCheckBox)findViewById(R.id.autoShowNotiDetails);
-        showBorderCheck=(AppCompatCheckBox)findViewById(R.id.showBorder);
-        persistNotiCheck = (AppCompatCheckBox) findViewById(R.id.showPersistNoti);
-        showBadgesCheck = (AppCompatCheckBox) findViewById(R.id.showBadges);
-        edgeLightCheck = (CheckBox)findViewById(R.id.chk_show_edge);
-        autoHideDetailsCheck=(AppCompatCheckBox)findViewById(R.id.autoHideMsgDetails);
+        showDetailsCheck = findViewById(R.id.showMsgDetails);
+        autoShowDetailsCheck=findViewById(R.id.autoShowNotiDetails);
+        showBorderCheck=findViewById(R.id.showBorder);
+        persistNotiCheck = findViewById(R.id.showPersistNoti);
+        showBadgesCheck = findViewById(R.id.showBadges);
+        edgeLightCheck = findViewById(R.id.chk_show_edge);
+        autoHideDetailsCheck=findViewById(R.id.autoHideMsgDetails);
 
 
         grayedIconRadio.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +133,7 @@ public class BlockNotifications extends AppCompatActivity {
             }
         });
 
-        notificationsToggle = (SwitchCompat) findViewById(R.id.toggleNotifications);
+        notificationsToggle = findViewById(R.id.toggleNotifications);
         notificationsToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,13 +188,13 @@ public class BlockNotifications extends AppCompatActivity {
                     // Labels line up by index with the durations in the handler below, which are
                     // in seconds. For example, index 4 ("1 Min.") stores 60 and index 9 stores
                     // 1800. With nothing stored, index 1 (10 seconds) is preselected.
-                    CharSequence edge_light_enabled[] = new CharSequence[]{"5 Seconds", "10 Seconds","15 Seconds",
+                    CharSequence[] durationLabels = new CharSequence[]{"5 Seconds", "10 Seconds","15 Seconds",
                             "30 Seconds","1 Min.","2 Min.","5 Min.","10 Min.","15 Min","30 Min."};
                     AlertDialog.Builder builder = new AlertDialog.Builder(BlockNotifications.this);
                     builder.setTitle(R.string.main_act_edge_light_timeout);
                     // Both keys are written only when an item is tapped. Closing with OK without
                     // choosing leaves them as they were.
-                    builder.setSingleChoiceItems(edge_light_enabled, prefs.getInt("edge_light_checked_item", 1), new DialogInterface.OnClickListener() {
+                    builder.setSingleChoiceItems(durationLabels, prefs.getInt("edge_light_checked_item", 1), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             prefs.edit().putInt("edge_light_checked_item", which).commit();
                             if(which==0){ prefs.edit().putInt("edge_lighting_duration", 5).commit();}

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -58,10 +57,9 @@ public class BlockTimenWidgets extends AppCompatActivity {
         adView = new AdView(this);
         // MainActivity.flavor must already be set, or equals throws.
         adView.setAdUnitId( MainActivity.flavor.equals("play") ? "ca-app-pub-0000000000000000/1111111111" : "ca-app-pub-0000000000000000/2222222222");
-        AdSize adSize=MainActivity.adSize;
-        adView.setAdSize(adSize);
-        show24HourCheck = (AppCompatCheckBox) findViewById(R.id.show24hour);
-        secondHandCheck = (AppCompatCheckBox) findViewById(R.id.showSecondHand);
+        adView.setAdSize(MainActivity.adSize);
+        show24HourCheck = findViewById(R.id.show24hour);
+        secondHandCheck = findViewById(R.id.showSecondHand);
 
         // The second-hand box is handled by this listener, while the 24-hour box uses the
         // show24Hour method.
@@ -121,14 +119,10 @@ public class BlockTimenWidgets extends AppCompatActivity {
         // Only ticks boxes, never unticks them. Both options default to off when nothing is
         // stored.
         if(prefs.getBoolean("show24Hour",false)) {
-            {
-                show24HourCheck.setChecked(true);
-            }
+            show24HourCheck.setChecked(true);
         }
         if(prefs.getBoolean("showSecondHand",false)) {
-            {
-                secondHandCheck.setChecked(true);
-            }
+            secondHandCheck.setChecked(true);
         }
 
 
