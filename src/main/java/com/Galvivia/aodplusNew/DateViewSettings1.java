@@ -23,20 +23,19 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 public class DateViewSettings1 extends AppCompatActivity {
     TextView dateTextView;
     SharedPreferences prefs;
-    AppCompatSeekBar sb;
+    AppCompatSeekBar sizeSeekBar;
     CheckBox weekOfMonthCheck, weekOfYearCheck;
-    boolean b=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_view_settings);
         dateTextView = findViewById(R.id.dateViewSizeSettingsTV);
         prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
-        sb = findViewById(R.id.act_date_settings_seekbar);
+        sizeSeekBar = findViewById(R.id.act_date_settings_seekbar);
 
-        sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Stored on every progress step, including the one fired by setProgress in
                 // onResume; progress is used directly as an sp text size.
@@ -136,7 +135,7 @@ public class DateViewSettings1 extends AppCompatActivity {
 
         // Fires onProgressChanged only when the value differs, which writes the same value back;
         // the default size is 15.
-        sb.setProgress(prefs.getInt("dateview_size",15));
+        sizeSeekBar.setProgress(prefs.getInt("dateview_size",15));
 
         dateTextView.setTypeface(AodUtils.getFontTypeface(prefs.getInt("date_font_checked_item", 4), getApplicationContext()));
         dateTextView.setTextSize(prefs.getInt("dateview_size",15));
@@ -165,14 +164,14 @@ public class DateViewSettings1 extends AppCompatActivity {
      * font and closes the dialog.
      */
     public void setDateFonts(View v) {
-        ScrollView linearLayout = (ScrollView) LayoutInflater.from(this).inflate(R.layout.date_view_settings, null);
-        final LinearLayout ll = linearLayout.findViewById(R.id.ll_dateview_size1);
+        ScrollView scrollView = (ScrollView) LayoutInflater.from(this).inflate(R.layout.date_view_settings, null);
+        final LinearLayout ll = scrollView.findViewById(R.id.ll_dateview_size1);
 
         final AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
         final AlertDialog ad = adb.create();
         ad.setTitle(R.string.set_date_fonts);
-        ad.setView(linearLayout);
+        ad.setView(scrollView);
 
         for (int i = 0; i < 16; i++) {
             LinearLayout li = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.tv_for_dateview_font_style, null);
@@ -184,12 +183,12 @@ public class DateViewSettings1 extends AppCompatActivity {
 
             // Copy of the loop index for the click listener, which can only capture effectively
             // final locals.
-            final int finalChecked5 = i;
+            final int fontIndex = i;
 
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    prefs.edit().putInt("date_font_checked_item", finalChecked5).commit();
+                    prefs.edit().putInt("date_font_checked_item", fontIndex).commit();
                     dateTextView.setTypeface(tf);
 
                     ad.dismiss();
@@ -213,14 +212,14 @@ public class DateViewSettings1 extends AppCompatActivity {
      * Lists the 17 date styles; list index i shows item i + 1 and is stored 0-based, default 6.
      */
     public void setDateStyle(View v) {
-        final String[] charSequences = new String[17];
+        final String[] dateStyles = new String[17];
 
         for (int i =0 ; i < 17;i++){
-            charSequences[i] = AodUtils.getDailyContent(i+1,v.getContext());
+            dateStyles[i] = AodUtils.getDailyContent(i+1,v.getContext());
         }
 
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        ad.setSingleChoiceItems(charSequences, prefs.getInt("date_style_checked_item",6), new DialogInterface.OnClickListener() {
+        ad.setSingleChoiceItems(dateStyles, prefs.getInt("date_style_checked_item",6), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int selected) {
 

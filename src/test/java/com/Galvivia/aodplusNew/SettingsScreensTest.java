@@ -334,7 +334,7 @@ public class SettingsScreensTest {
         String day = AodUtils.getDailyContent(7, app);
         assertEquals(day, screen.dateTextView.getText().toString());
 
-        screen.sb.setProgress(30);
+        screen.sizeSeekBar.setProgress(30);
         assertEquals(30, prefs.getInt("dateview_size", 0));
         assertEquals(30f, screen.dateTextView.getTextSize(), 0.5f);
 
