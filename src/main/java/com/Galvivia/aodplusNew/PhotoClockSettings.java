@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -50,10 +51,10 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
         sizeSeekBar = findViewById(R.id.photo_clock_sise_seekbar);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i*2,i*2);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(progress*2,progress*2);
                 photoClock.setLayoutParams(params);
-                prefs.edit().putInt("photo_clock_height",i*2).commit();
+                prefs.edit().putInt("photo_clock_height",progress*2).commit();
             }
 
             @Override
@@ -65,8 +66,8 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
 
         showNumbersCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if(isChecked){
                     prefs.edit().putBoolean("photo_clock_show_numbers",true).commit();
                     photoClock.setShowNumbers(true);
                 }else{
@@ -77,8 +78,8 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
         });
         showDotsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if(isChecked){
                     prefs.edit().putBoolean("photo_clock_show_dots",true).commit();
                     photoClock.setShowDots(true);
                 }else{
@@ -89,8 +90,8 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
         });
         showOuterRingCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if(isChecked){
                     prefs.edit().putBoolean("photo_clock_show_ring",true).commit();
                     photoClock.setShowRing(true);
                 }else{
@@ -111,8 +112,8 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
 
         showSecondsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if(isChecked){
                     prefs.edit().putBoolean("showSecondHand",true).commit();
                     photoClock.setShowSeconds(true);
                 }else{
@@ -147,8 +148,8 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
         }
         if (id == R.id.menu_image_gallay) {
             MainActivity.shouldShowAds(this.getApplicationContext());
-            Intent image_ganellar = new Intent(this.getApplicationContext(), ImageGallary.class);
-            startActivity(image_ganellar);
+            Intent gallery = new Intent(this.getApplicationContext(), ImageGallary.class);
+            startActivity(gallery);
         }
         return true;
     }
@@ -156,25 +157,25 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
     @Override
     protected void onResume() {
         super.onResume();
-        if(prefs.getBoolean("showSecondHand",false)==true)
+        if(prefs.getBoolean("showSecondHand",false))
             showSecondsCheckBox.setChecked(true);
-        if(prefs.getBoolean("photo_clock_bg_image",false)==true){
+        if(prefs.getBoolean("photo_clock_bg_image",false)){
             if(prefs.contains("photo_clock_pic_path") ){
                 backgroundDrawable = new BitmapDrawable(prefs.getString("photo_clock_pic_path",null));
                 photoClock.setbackImageResource(backgroundDrawable);
             }
         }else{
-            photoClock.setBackcolor(prefs.getInt("photo_clock_bg_color",-16777216));
+            photoClock.setBackcolor(prefs.getInt("photo_clock_bg_color",Color.BLACK));
         }
         int size= prefs.getInt("photo_clock_height",150);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size,size);
         photoClock.setLayoutParams(params);
 
-        if(prefs.getBoolean("photo_clock_show_numbers",false)==true)
+        if(prefs.getBoolean("photo_clock_show_numbers",false))
             showNumbersCheckBox.setChecked(true);
-        if(prefs.getBoolean("photo_clock_show_dots",false)==true)
+        if(prefs.getBoolean("photo_clock_show_dots",false))
             showDotsCheckBox.setChecked(true);
-        if(prefs.getBoolean("photo_clock_show_ring",false)==true)
+        if(prefs.getBoolean("photo_clock_show_ring",false))
             showOuterRingCheckBox.setChecked(true);
 
     }
@@ -254,16 +255,16 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
 
 
     public void showColorPicker() {
-        ColorPickerDialogBuilder b = ColorPickerDialogBuilder.with(PhotoClockSettings.this, R.style.Theme_AppCompat);
-        b.setTitle(getString(R.string.select_color));
-        b.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        b.density(20);
-        b.setOnColorSelectedListener(new OnColorSelectedListener() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(PhotoClockSettings.this, R.style.Theme_AppCompat);
+        builder.setTitle(getString(R.string.select_color));
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(20);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int selectedColor){
             }
         });
-        b.setPositiveButton(R.string.ok, new ColorPickerClickListener() {
+        builder.setPositiveButton(R.string.ok, new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 lastPickedColor = selectedColor;
@@ -285,11 +286,11 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
                 }
             }
         });
-        b.setNegativeButton(R.string.main_act_dialog_bt_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.main_act_dialog_bt_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        b.build().show();
+        builder.build().show();
     }
 
     @Override
