@@ -67,11 +67,11 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
 
         sizeSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The size is saved on every step, so the reads below return i.
-                prefs.edit().putInt( "s7_timeview_size", i ).commit();
-                hourText.setTextSize( i );
-                minuteText.setTextSize( i );
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The size is saved on every step, so the reads below return progress.
+                prefs.edit().putInt( "s7_timeview_size", progress ).commit();
+                hourText.setTextSize( progress );
+                minuteText.setTextSize( progress );
 
                 // Style 0 is "Vertical". Negative padding pulls the two lines together. At size 30
                 // the hour gets -7 bottom and the minute -5 top, since integer division truncates
@@ -150,7 +150,7 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
         hourText.setTextSize( prefs.getInt( "s7_timeview_size", 30 ) );
         minuteText.setTextSize( prefs.getInt( "s7_timeview_size", 30 ) );
 
-        int mHour;
+        int hour;
         Calendar calendar = Calendar.getInstance();
 
         // Minutes are zero-padded, so 7 shows as "07".
@@ -162,14 +162,14 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
 
         // HOUR runs 0-11 and HOUR_OF_DAY runs 0-23.
         if (prefs.getBoolean( "show24Hour", false )) {
-            mHour = calendar.get( Calendar.HOUR_OF_DAY );
+            hour = calendar.get( Calendar.HOUR_OF_DAY );
         } else {
-            mHour = calendar.get( Calendar.HOUR );
+            hour = calendar.get( Calendar.HOUR );
         }
-        if (mHour < 10) {
+        if (hour < 10) {
             hourText.setText( "0" + calendar.get( Calendar.HOUR ) );
         } else {
-            hourText.setText( String.valueOf( mHour ) );
+            hourText.setText( String.valueOf( hour ) );
         }
         // These default colours match the ones passed to the picker in setHourColor and
         // setMinuteColor, so the picker opens on the colour shown.
@@ -178,13 +178,13 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
     }
 
     public void setHourColor(View view) {
-        ColorPickerDialog.newBuilder().setDialogType( 0 ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 1 )
+        ColorPickerDialog.newBuilder().setDialogType( ColorPickerDialog.TYPE_CUSTOM ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 1 )
                 .setColor( prefs.getInt( "s7_clock_color_hour", ContextCompat.getColor( getApplicationContext(), android.R.color.holo_blue_bright ) ) )
                 .show( this );
     }
 
     public void setMinuteColor(View view) {
-        ColorPickerDialog.newBuilder().setDialogType( 0 ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 2 )
+        ColorPickerDialog.newBuilder().setDialogType( ColorPickerDialog.TYPE_CUSTOM ).setShowAlphaSlider( true ).setShowColorShades( true ).setDialogId( 2 )
                 .setColor( prefs.getInt( "s7_clock_color_minute", ContextCompat.getColor( getApplicationContext(), R.color.white ) ) )
                 .show( this );
     }
@@ -192,14 +192,14 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
     public void setTimeFonts(View view) {
         ScrollView scrollView = (ScrollView) LayoutInflater.from( this ).inflate( R.layout.date_view_settings, null );
         LinearLayout fontContainer = scrollView.findViewById( R.id.ll_dateview_size1 );
-        AlertDialog create = new AlertDialog.Builder( this ).create();
-        create.setTitle( R.string.set_time_fonts );
-        create.setView( scrollView );
+        AlertDialog dialog = new AlertDialog.Builder( this ).create();
+        dialog.setTitle( R.string.set_time_fonts );
+        dialog.setView( scrollView );
         // Builds one row for each font index from 0 to 18. Each listener captures its own index
         // and typeface.
         for (int i = 0; i < 19; i++) {
-            LinearLayout fontContainer1 = (LinearLayout) LayoutInflater.from( this ).inflate( R.layout.tv_for_dateview_font_style, null );
-            TextView fontText = fontContainer1.findViewById( R.id.dateView_font_style_tv );
+            LinearLayout fontRow = (LinearLayout) LayoutInflater.from( this ).inflate( R.layout.tv_for_dateview_font_style, null );
+            TextView fontText = fontRow.findViewById( R.id.dateView_font_style_tv );
             final Typeface typeface = AodUtils.getFontTypeface( i, getApplicationContext() );
             fontText.setTypeface( typeface );
             // The sample text index is the stored style plus one, with a default style of 4 here.
@@ -213,25 +213,25 @@ public class S7ClockSettings extends AppCompatActivity implements ColorPickerDia
                     prefs.edit().putInt( "s7_time_font_checked_item", fontIndex ).commit();
                     hourText.setTypeface( typeface );
                     minuteText.setTypeface( typeface );
-                    create.dismiss();
+                    dialog.dismiss();
                 }
             } );
-            fontContainer.addView( fontContainer1 );
+            fontContainer.addView( fontRow );
         }
-        create.setButton( -1, "OK", new DialogInterface.OnClickListener() {
+        dialog.setButton( DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         } );
-        create.show();
+        dialog.show();
     }
 
     public void setTimeStyle(View view) {
-        String[] strArr = {"Vertical", "Horizontal"};
+        String[] styles = {"Vertical", "Horizontal"};
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         // The stored style is preselected. A choice takes effect at once, and there is no cancel
         // to revert it.
-        builder.setSingleChoiceItems( strArr, prefs.getInt( "s7_time_style_checked_item", 0 ), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems( styles, prefs.getInt( "s7_time_style_checked_item", 0 ), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 prefs.edit().putInt( "s7_time_style_checked_item", i ).commit();
