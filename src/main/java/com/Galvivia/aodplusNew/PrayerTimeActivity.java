@@ -35,7 +35,7 @@ public class PrayerTimeActivity extends AppCompatActivity {
     CheckBox enableCheckBox;
     EditText cityEdit,stateEdit,countryEdit;
     static RadioGroup methodGroup,schoolGroup;
-    private LocationHelper prayerTimes;
+    private LocationHelper locationHelper;
 
 
     @Override
@@ -52,7 +52,7 @@ public class PrayerTimeActivity extends AppCompatActivity {
         schoolGroup=findViewById(R.id.rdGroupSchoolNew);
         school0Button=findViewById(R.id.rdSchool0);
         school1Button=findViewById(R.id.rdSchool1);
-        prayerTimes = new LocationHelper(this, false);
+        locationHelper = new LocationHelper(this, false);
 
         methodGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -111,7 +111,7 @@ public class PrayerTimeActivity extends AppCompatActivity {
      */
     public void autoDetect(View view) {
 
-        if(!prayerTimes.isLocationAvailable()){
+        if(!locationHelper.isLocationAvailable()){
             LocationHelper.showLocationSettingsDialog(PrayerTimeActivity.this);
         }
 
@@ -127,19 +127,19 @@ public class PrayerTimeActivity extends AppCompatActivity {
             } else {
                 answered=false;
                 Log.d("isanswered", String.valueOf(answered));
-                prayerTimes.fetchLocation();
+                locationHelper.fetchLocation();
                 ProgressDialog loading = new ProgressDialog(this);
                 loading.setTitle("Loading");
                 loading.setMessage("Please wait....");
                 loading.show();
 
-                Log.e("location ","lat "+prayerTimes.getLatitude()+" long"+prayerTimes.getLongitude());
+                Log.e("location ","lat "+locationHelper.getLatitude()+" long"+locationHelper.getLongitude());
                 Geocoder geocoder;
                 List<Address> addresses;
                 geocoder = new Geocoder(this.getBaseContext(), Locale.getDefault());
 
                 try {
-                    addresses = geocoder.getFromLocation(prayerTimes.getLatitude(), prayerTimes.getLongitude(), 1); // 1 = maximum number of results
+                    addresses = geocoder.getFromLocation(locationHelper.getLatitude(), locationHelper.getLongitude(), 1); // 1 = maximum number of results
                     // With no address found, the fields and stored values stay unchanged.
                     if(addresses.size()>0){
                         System.out.println(addresses.get(0).getLocality());
@@ -162,7 +162,7 @@ public class PrayerTimeActivity extends AppCompatActivity {
                 }
 
 
-                prayerTimes.stopUpdates();
+                locationHelper.stopUpdates();
                 loading.dismiss();
             }
         }
