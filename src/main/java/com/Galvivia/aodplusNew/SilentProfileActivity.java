@@ -37,8 +37,8 @@ public class SilentProfileActivity extends androidx.appcompat.app.AppCompatActiv
         silentVibrateCheck = findViewById(R.id.silentVibrate);
         silentVibrateCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean chek) {
-                if (chek) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     preferences.edit().putBoolean("silentVibrate", true).commit();
                 } else {
                     preferences.edit().putBoolean("silentVibrate", false).commit();
@@ -48,8 +48,8 @@ public class SilentProfileActivity extends androidx.appcompat.app.AppCompatActiv
         iSilentCheck = findViewById(R.id.chkiSilent);
         iSilentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean chek) {
-                if (chek) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     preferences.edit().putBoolean("iSilent", true).commit();
                     onlySilentRadio.setEnabled(true);
                     toggleSilentRadio.setEnabled(true);
@@ -76,7 +76,7 @@ public class SilentProfileActivity extends androidx.appcompat.app.AppCompatActiv
 
         onlySilentRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean chek) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (onlySilentRadio.isChecked()) {
                     preferences.edit().putInt("iSilentMode", 0).commit();
                     volumeUpLabel.setEnabled(false);
@@ -89,7 +89,7 @@ public class SilentProfileActivity extends androidx.appcompat.app.AppCompatActiv
 
         toggleSilentRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean chek) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (toggleSilentRadio.isChecked()) {
                     preferences.edit().putInt("iSilentMode", 1).commit();
                     volumeUpLabel.setEnabled(false);
@@ -102,7 +102,7 @@ public class SilentProfileActivity extends androidx.appcompat.app.AppCompatActiv
 
         toggleWithTimeRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean chek) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (toggleWithTimeRadio.isChecked()) {
                     preferences.edit().putInt("iSilentMode", 2).commit();
                     volumeUpLabel.setEnabled(true);

@@ -35,7 +35,7 @@ public class TodoSettingsActivity extends AppCompatActivity {
         super.onResume();
         // Only switches on, never off. setChecked(true) also fires the listener, which writes true
         // again.
-        if(preferences.getBoolean("todo_enabled",false) == true)
+        if(preferences.getBoolean("todo_enabled",false))
         {
             todoEnableSwitch.setChecked(true);
         }
