@@ -479,8 +479,8 @@ public class WidgetsList extends AppCompatActivity {
         styleLayout10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean WEATHER_ENABLE = prefs.getBoolean("weatherEnable", false);
-                if (WEATHER_ENABLE == true) {
+                boolean weatherEnabled = prefs.getBoolean("weatherEnable", false);
+                if (weatherEnabled) {
                     styleLayout0.setBackgroundResource(R.drawable.rounded_corners2);
                     styleLayout1.setBackgroundResource(R.drawable.rounded_corners2);
                     styleLayout2.setBackgroundResource(R.drawable.rounded_corners2);
@@ -785,17 +785,17 @@ public class WidgetsList extends AppCompatActivity {
                 // One Calendar per run, so the words and the digits are taken from the same
                 // moment.
                 Calendar c = Calendar.getInstance();
-                int minuteint = c.get(Calendar.MINUTE);
-                int hourint = c.get(Calendar.HOUR);
+                int minute = c.get(Calendar.MINUTE);
+                int hour = c.get(Calendar.HOUR);
                 // Index 0 is "twelve" because Calendar.HOUR reports 0 at both noon and midnight;
                 // entries 1–11 match their own hour. Example: 15:00 gives HOUR 3 and the word
                 // "three".
                 hourWords = new String[]{appContext.getString(R.string.twelve), appContext.getString(R.string.one), appContext.getString(R.string.two), appContext.getString(R.string.three), appContext.getString(R.string.four), appContext.getString(R.string.five), appContext.getString(R.string.six), appContext.getString(R.string.seven), appContext.getString(R.string.eight), appContext.getString(R.string.nine), appContext.getString(R.string.ten), appContext.getString(R.string.eleven)};
                 // Sixty entries starting at "one": minute n is at index n - 1 and minute 0 shows "sixty".
                 minuteWords = new String[]{appContext.getString(R.string.one), appContext.getString(R.string.two), appContext.getString(R.string.three), appContext.getString(R.string.four), appContext.getString(R.string.five), appContext.getString(R.string.six), appContext.getString(R.string.seven), appContext.getString(R.string.eight), appContext.getString(R.string.nine), appContext.getString(R.string.ten), appContext.getString(R.string.eleven), appContext.getString(R.string.twelve), appContext.getString(R.string.thirteen), appContext.getString(R.string.fourteen), appContext.getString(R.string.fifteen), appContext.getString(R.string.sixteen), appContext.getString(R.string.seventeen), appContext.getString(R.string.eighteen), appContext.getString(R.string.nineteen), appContext.getString(R.string.twenty), appContext.getString(R.string.twenty_one), appContext.getString(R.string.twenty_two), appContext.getString(R.string.twenty_three), appContext.getString(R.string.twenty_four), appContext.getString(R.string.twenty_five), appContext.getString(R.string.twenty_six), appContext.getString(R.string.twenty_seven), appContext.getString(R.string.twenty_eight), appContext.getString(R.string.twenty_nine), appContext.getString(R.string.thirty), appContext.getString(R.string.thirty_one), appContext.getString(R.string.thirty_two), appContext.getString(R.string.thirty_three), appContext.getString(R.string.thirty_four), appContext.getString(R.string.thirty_five), appContext.getString(R.string.thirty_six), appContext.getString(R.string.thirty_seven), appContext.getString(R.string.thirty_eight), appContext.getString(R.string.thirty_nine), appContext.getString(R.string.forty_), appContext.getString(R.string.forty_one), appContext.getString(R.string.forty_two), appContext.getString(R.string.forty_three), appContext.getString(R.string.forty_four), appContext.getString(R.string.forty_five), appContext.getString(R.string.forty_six), appContext.getString(R.string.forty_seven), appContext.getString(R.string.forty_eight), appContext.getString(R.string.forty_nine), appContext.getString(R.string.fifty), appContext.getString(R.string.fifty_one), appContext.getString(R.string.fifty_two), appContext.getString(R.string.fifty_three), appContext.getString(R.string.fifty_four), appContext.getString(R.string.fifty_five), appContext.getString(R.string.fifty_six), appContext.getString(R.string.fifty_seven), appContext.getString(R.string.fifty_eight), appContext.getString(R.string.fifty_nine), appContext.getString(R.string.sixty)};
-                // hourint is 0–11, always inside the twelve hour words.
-                getHourLabel(WidgetsList.this).setText(hourWords[hourint]);
-                getMinuteLabel(WidgetsList.this).setText(minuteWords[minuteint == 0 ? 59 : minuteint - 1]);
+                // hour is 0–11, always inside the twelve hour words.
+                getHourLabel(WidgetsList.this).setText(hourWords[hour]);
+                getMinuteLabel(WidgetsList.this).setText(minuteWords[minute == 0 ? 59 : minute - 1]);
                 if (c.get(Calendar.MINUTE) < 10) {
                     getMinuteWidget(WidgetsList.this).setText((String.valueOf("0" + c.get(Calendar.MINUTE))));
                 } else {
@@ -830,8 +830,6 @@ public class WidgetsList extends AppCompatActivity {
                 aodTextFirstClock.setTypeface(randomTypeface(getApplicationContext()));
                 aodTextFirstClock.setTextColor(colorHelper.getColor());
                 Calendar t = Calendar.getInstance();
-                int m = t.get(Calendar.MINUTE);
-                int h = t.get(Calendar.HOUR);
                 int s = t.get(Calendar.SECOND);
                 // Seconds turned into a whole percent with integer division. 30 s gives 50 and 59
                 // s gives 98, so the value never reaches 100.
@@ -886,7 +884,7 @@ public class WidgetsList extends AppCompatActivity {
             startActivity(new Intent(this, AODActivity.class));
         }
         if (item.getItemId() == R.id.about) {
-            // prepareMenuNavigation runs before each of these screens is started.
+            // shouldShowAds runs before each of these screens is started.
             MainActivity.shouldShowAds(getApplicationContext());
             startActivity(new Intent(getApplicationContext(), Main3Activity.class));
         }
@@ -1005,27 +1003,27 @@ public class WidgetsList extends AppCompatActivity {
     /**
      * These static accessors return the given screen's own views.
      */
-    static TextView getHourWidget(WidgetsList aodActivity) {
-        return aodActivity.hourWidget;
+    static TextView getHourWidget(WidgetsList activity) {
+        return activity.hourWidget;
     }
 
-    static TextView getMinuteWidget(WidgetsList aodActivity) {
-        return aodActivity.minuteWidget;
+    static TextView getMinuteWidget(WidgetsList activity) {
+        return activity.minuteWidget;
     }
 
-    static TextView getHourLabel(WidgetsList aodActivity) {
-        return aodActivity.hourLabel;
+    static TextView getHourLabel(WidgetsList activity) {
+        return activity.hourLabel;
     }
 
-    static TextView getMinuteLabel(WidgetsList aodActivity) {
-        return aodActivity.minuteLabel;
+    static TextView getMinuteLabel(WidgetsList activity) {
+        return activity.minuteLabel;
     }
 
     /**
      * Formats the current time for the given screen; see formatDate.
      */
-    static String formatWithPattern(WidgetsList aodActivity, String pattern) {
-        return aodActivity.formatDate(pattern);
+    static String formatWithPattern(WidgetsList activity, String pattern) {
+        return activity.formatDate(pattern);
     }
 
     public void digitalSettings(View view) {
@@ -1113,7 +1111,6 @@ public class WidgetsList extends AppCompatActivity {
         Random random = new Random();
         // nextInt(fontList.length) yields 0–15, always a valid index into fontList.
         int randomNumber = random.nextInt(fontList.length);
-        Typeface typeface = ResourcesCompat.getFont(context, fontList[randomNumber]);
-        return typeface;
+        return ResourcesCompat.getFont(context, fontList[randomNumber]);
     }
 }
