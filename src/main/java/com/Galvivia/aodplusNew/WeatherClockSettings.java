@@ -50,33 +50,33 @@ public class WeatherClockSettings extends AppCompatActivity {
                     }
                 }).setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
+            public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
 
-                // The library passes the last selected color as i; numArr holds all the colors of
+                // The library passes the last selected color; allColors holds all the colors of
                 // the picker and is not used.
-                selectedColor = i;
+                selectedColor = color;
 
                 // A colorTarget that matches no branch applies and saves nothing.
                 if (colorTarget.equals("hour")) {
 
-                    clockView.setHourcolor(i);
-                    preferences.edit().putInt("weather_clock_hour_color",i).commit();
+                    clockView.setHourcolor(color);
+                    preferences.edit().putInt("weather_clock_hour_color",color).commit();
                 } else if (colorTarget.equals("minute")) {
-                    clockView.setMincolor(i);
-                    preferences.edit().putInt("weather_clock_minute_color",i).commit();
+                    clockView.setMincolor(color);
+                    preferences.edit().putInt("weather_clock_minute_color",color).commit();
                 } else if (colorTarget.equals("second")){
-                    clockView.setSeccolor(i);
-                    preferences.edit().putInt("weather_clock_second_color",i).commit();
+                    clockView.setSeccolor(color);
+                    preferences.edit().putInt("weather_clock_second_color",color).commit();
                 } else if (colorTarget.equals("dots"))
                 {
-                    clockView.setTextcolor(i);
-                    preferences.edit().putInt("weather_clock_hour_dots",i).commit();
+                    clockView.setTextcolor(color);
+                    preferences.edit().putInt("weather_clock_hour_dots",color).commit();
                 } else if (colorTarget.equals("backColor")) {
-                    clockView.setBackcolor(i);
-                    preferences.edit().putInt("weather_clock_back_color",i).commit();
+                    clockView.setBackcolor(color);
+                    preferences.edit().putInt("weather_clock_back_color",color).commit();
                 } else if (colorTarget.equals("detailsColor")){
-                    clockView.setWeatherDetailsColor(i);
-                    preferences.edit().putInt("weather_clock_details_color",i).commit();
+                    clockView.setWeatherDetailsColor(color);
+                    preferences.edit().putInt("weather_clock_details_color",color).commit();
                 }
 
             }
@@ -92,8 +92,7 @@ public class WeatherClockSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_clock_settings);
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences=getSharedPreferences("my_pref",0);
+        preferences=getSharedPreferences("my_pref",MODE_PRIVATE);
         clockView=findViewById(R.id.weather_clock_widget_settings);
         showSecondsCheckBox=findViewById(R.id.weatherClockShowSeconds);
         showDotsCheckBox=findViewById(R.id.weatherClockShowDots);
@@ -182,7 +181,7 @@ public class WeatherClockSettings extends AppCompatActivity {
             // activity starts.
             preferences.edit().putBoolean("preview1.xml",true).commit();
 
-            Intent i=new Intent(WeatherClockSettings.this, com.Galvivia.aodplusNew.AODActivity.class);
+            Intent i=new Intent(WeatherClockSettings.this, AODActivity.class);
 
             startActivity(i);
 
