@@ -36,7 +36,7 @@ public class MessageSettings extends androidx.appcompat.app.AppCompatActivity {
         editText = findViewById(R.id.msgEDT);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Saved with a synchronous commit on every progress step, so the size is kept even
                 // if the screen is left mid-drag.
                 prefs.edit().putInt("messageview_size", seekBar.getProgress()).commit();
@@ -58,12 +58,12 @@ public class MessageSettings extends androidx.appcompat.app.AppCompatActivity {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Each keystroke is saved at once, and the font dialog previews read the saved
                 // text, not the field.

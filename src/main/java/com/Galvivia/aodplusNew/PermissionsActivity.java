@@ -137,7 +137,7 @@ public class PermissionsActivity extends androidx.appcompat.app.AppCompatActivit
     protected void onResume() {
         super.onResume();
 
-        PowerManager pManager = (PowerManager) getSystemService(POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 
         NotificationManager notificationManager = (NotificationManager)
                 getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -160,13 +160,13 @@ public class PermissionsActivity extends androidx.appcompat.app.AppCompatActivit
             dndButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.cancel, 0);
         }
 
-        if (pManager.isIgnoringBatteryOptimizations(getPackageName())){
+        if (powerManager.isIgnoringBatteryOptimizations(getPackageName())){
             workInBgButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.done, 0);
         }else{
             workInBgButton.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.cancel, 0);
         }
 
-        if (Settings.canDrawOverlays(getApplicationContext()) && Settings.System.canWrite(getApplicationContext()) && notificationManager.isNotificationPolicyAccessGranted() && pManager.isIgnoringBatteryOptimizations(getPackageName())){
+        if (Settings.canDrawOverlays(getApplicationContext()) && Settings.System.canWrite(getApplicationContext()) && notificationManager.isNotificationPolicyAccessGranted() && powerManager.isIgnoringBatteryOptimizations(getPackageName())){
             showChineseOemAlert();
         }
     }
