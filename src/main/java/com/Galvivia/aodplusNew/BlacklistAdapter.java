@@ -37,7 +37,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         this.items = list;
         appContext = context;
         prefsHelper = new DatabaseHelper(context);
-        this.prefs = context.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
     }
 
 
@@ -45,8 +45,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
     public BlacklistAdapter.BlacklistViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = this.inflater.inflate(R.layout.black_list_recycler_item, parent, false);
 
-        BlacklistAdapter.BlacklistViewHolder holder = new BlacklistAdapter.BlacklistViewHolder(view);
-        return holder;
+        return new BlacklistAdapter.BlacklistViewHolder(view);
     }
 
     @Override
@@ -121,9 +120,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
 
         public BlacklistViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.black_list_RecyclerItemIcon);
-            label = (TextView) itemView.findViewById(R.id.black_list_txt);
-            checkBox = (MaterialCheckBox) itemView.findViewById(R.id.black_list_chk);
+            icon = itemView.findViewById(R.id.black_list_RecyclerItemIcon);
+            label = itemView.findViewById(R.id.black_list_txt);
+            checkBox = itemView.findViewById(R.id.black_list_chk);
         }
     }
 }
