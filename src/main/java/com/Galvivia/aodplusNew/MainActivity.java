@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("my_pref", 0);
+        prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
         if (!prefs.getBoolean("privacy", false)) {
             finish();
             startActivity(new Intent(getApplicationContext(), PrivacyActivity.class));

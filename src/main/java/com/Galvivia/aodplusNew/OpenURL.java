@@ -21,7 +21,7 @@ public class OpenURL extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_open_url);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED| WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON  | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        prefs = getSharedPreferences("my_pref",0);
+        prefs = getSharedPreferences("my_pref",MODE_PRIVATE);
         pointsManager = new DatabaseHelper(this);
 
         if (Objects.equals(getIntent().getAction(), "OPEN_URL")) {

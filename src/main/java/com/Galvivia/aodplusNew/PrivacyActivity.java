@@ -47,7 +47,7 @@ public class PrivacyActivity extends AppCompatActivity {
         privacyButton = findViewById( R.id.privacy_fab );
         warningText = findViewById( R.id.warning_text );
 
-        prefs = getSharedPreferences("my_pref", 0);
+        prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
 
         privacyCheckBox.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class TimeViewSettings extends AppCompatActivity {
         setContentView(R.layout.activity_time_view_settings);
         sizePreview = findViewById(R.id.timeViewSizeSettingsTV);
         preferences = getSharedPreferences("my_pref",MODE_PRIVATE);
-        sizeSeekBar = (AppCompatSeekBar)findViewById(R.id.act_time_settings_seekbar);
+        sizeSeekBar = findViewById(R.id.act_time_settings_seekbar);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
