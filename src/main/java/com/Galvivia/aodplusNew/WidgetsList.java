@@ -97,8 +97,8 @@ public class WidgetsList extends AppCompatActivity {
         weatherClock = findViewById(R.id.weather_clock_widget_list);
         colorHelper = new colors.ColorHelper();
         drawHandler = new Handler();
-        hourWidget = (TextView) findViewById(R.id.clock_s7_hour_widgets);
-        minuteWidget = (TextView) findViewById(R.id.clock_s7_min_widgets);
+        hourWidget = findViewById(R.id.clock_s7_hour_widgets);
+        minuteWidget = findViewById(R.id.clock_s7_min_widgets);
         Calendar t = Calendar.getInstance();
         // Pads single-digit minutes, so 7 becomes "07".
         if (t.get(Calendar.MINUTE) < 10) {
@@ -178,29 +178,29 @@ public class WidgetsList extends AppCompatActivity {
 
         // The ids clock_ll_0 to clock_ll_18 line up with the style numbers stored in
         // "analogDigital".
-        styleLayout0 = (LinearLayout) findViewById(R.id.clock_ll_0);
-        styleLayout1 = (LinearLayout) findViewById(R.id.clock_ll_1);
-        styleLayout2 = (LinearLayout) findViewById(R.id.clock_ll_2);
-        styleLayout3 = (LinearLayout) findViewById(R.id.clock_ll_3);
-        styleLayout4 = (LinearLayout) findViewById(R.id.clock_ll_4);
-        styleLayout5 = (LinearLayout) findViewById(R.id.clock_ll_5);
-        styleLayout6 = (LinearLayout) findViewById(R.id.clock_ll_6);
-        styleLayout7 = (LinearLayout) findViewById(R.id.clock_ll_7);
-        styleLayout8 = (LinearLayout) findViewById(R.id.clock_ll_8);
-        styleLayout9 = (LinearLayout) findViewById(R.id.clock_ll_9);
-        styleLayout10 = (LinearLayout) findViewById(R.id.clock_ll_10);
-        styleLayout11 = (LinearLayout) findViewById(R.id.clock_ll_11);
-        styleLayout12 = (LinearLayout) findViewById(R.id.clock_ll_12);
-        styleLayout13 = (LinearLayout) findViewById(R.id.clock_ll_13);
-        styleLayout14 = (LinearLayout) findViewById(R.id.clock_ll_14);
-        styleLayout15 = (LinearLayout) findViewById(R.id.clock_ll_15);
-        styleLayout16 = (LinearLayout) findViewById(R.id.clock_ll_16);
-        styleLayout17 = (LinearLayout) findViewById(R.id.clock_ll_17);
-        styleLayout18 = (LinearLayout) findViewById(R.id.clock_ll_18);
+        styleLayout0 = findViewById(R.id.clock_ll_0);
+        styleLayout1 = findViewById(R.id.clock_ll_1);
+        styleLayout2 = findViewById(R.id.clock_ll_2);
+        styleLayout3 = findViewById(R.id.clock_ll_3);
+        styleLayout4 = findViewById(R.id.clock_ll_4);
+        styleLayout5 = findViewById(R.id.clock_ll_5);
+        styleLayout6 = findViewById(R.id.clock_ll_6);
+        styleLayout7 = findViewById(R.id.clock_ll_7);
+        styleLayout8 = findViewById(R.id.clock_ll_8);
+        styleLayout9 = findViewById(R.id.clock_ll_9);
+        styleLayout10 = findViewById(R.id.clock_ll_10);
+        styleLayout11 = findViewById(R.id.clock_ll_11);
+        styleLayout12 = findViewById(R.id.clock_ll_12);
+        styleLayout13 = findViewById(R.id.clock_ll_13);
+        styleLayout14 = findViewById(R.id.clock_ll_14);
+        styleLayout15 = findViewById(R.id.clock_ll_15);
+        styleLayout16 = findViewById(R.id.clock_ll_16);
+        styleLayout17 = findViewById(R.id.clock_ll_17);
+        styleLayout18 = findViewById(R.id.clock_ll_18);
 
 
         appContext = getApplicationContext();
-        percentageChart = (PercentageChartView) findViewById(R.id.clock_percentageStyleWidget);
+        percentageChart = findViewById(R.id.clock_percentageStyleWidget);
         // Every tile listener follows one pattern. It gives its own tile rounded_corners2_1 and
         // all others rounded_corners2, then stores the tile's number in "analogDigital". commit()
         // writes synchronously, so the choice is saved before the handler returns.
@@ -773,9 +773,9 @@ public class WidgetsList extends AppCompatActivity {
 
         });
         // For Words Clock....
-        hourLabel = (TextView) findViewById(R.id.textClockHour1);
+        hourLabel = findViewById(R.id.textClockHour1);
         // Views for the word clock, showing hour and minute in words.
-        minuteLabel = (TextView) findViewById(R.id.textClockMin1);
+        minuteLabel = findViewById(R.id.textClockMin1);
         minuteHandler = new Handler();
         // Refreshes the word clock and the digital clock once a minute
         final Runnable runnable = new Runnable() {
@@ -826,7 +826,7 @@ public class WidgetsList extends AppCompatActivity {
             public void run() {
                 // Each tick gives the first AOD preview a random font from randomTypeface and a
                 // colour from colorHelper.
-                final TextView aodTextFirstClock = (TextView) findViewById(R.id.aod_first_clock_widget_list);
+                final TextView aodTextFirstClock = findViewById(R.id.aod_first_clock_widget_list);
                 aodTextFirstClock.setTypeface(randomTypeface(getApplicationContext()));
                 aodTextFirstClock.setTextColor(colorHelper.getColor());
                 Calendar t = Calendar.getInstance();
