@@ -5,16 +5,14 @@ import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import initialization.InitializationListener;
-import initialization.InitializationResult;
-
 import java.util.Objects;
-
-import sdk.SdkInitializer;
 
 /**
  * Runs once per process, before any activity, service or receiver is created.
@@ -64,9 +62,9 @@ public class TodoApplication extends MultiDexApplication {
         }
 
         // The initialization result is not used; the callback is empty.
-        SdkInitializer.initialize(this, new InitializationListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitialized(InitializationResult initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });

@@ -1,7 +1,7 @@
-package initialization;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Stand-in for the ads SDK's InitializationStatus: what the initialisation found.
  */
-public final class InitializationResult {
+public final class InitializationStatus {
 }
