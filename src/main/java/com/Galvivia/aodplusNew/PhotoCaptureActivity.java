@@ -23,13 +23,14 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.listeners.IPickResult;
 
 import java.io.File;
 
-import result.PictureResult;
-import setup.CameraRequest;
-
-public class PhotoCaptureActivity extends AppCompatActivity implements listener.PictureListener {
+public class PhotoCaptureActivity extends AppCompatActivity implements IPickResult {
 
     public  SeekBar sizeSeekBar;
     SharedPreferences prefs;
@@ -82,7 +83,7 @@ public class PhotoCaptureActivity extends AppCompatActivity implements listener.
         ((Button) findViewById(R.id.photoBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.PickerLauncher.build(new CameraRequest()).show(PhotoCaptureActivity.this);
+                PickImageDialog.build(new PickSetup()).show(PhotoCaptureActivity.this);
             }
         });
         ((Button) findViewById(R.id.galleryBtn)).setOnClickListener(new View.OnClickListener() {
@@ -199,7 +200,7 @@ public class PhotoCaptureActivity extends AppCompatActivity implements listener.
     }
 
     @Override
-    public void onPictureSelected(PictureResult result) {
+    public void onPickResult(PickResult result) {
         try {
             String selectedPicPath = result.getPath();
             prefs.edit().putString("wallpaper_pic_path", selectedPicPath).apply();
@@ -234,11 +235,11 @@ public class PhotoCaptureActivity extends AppCompatActivity implements listener.
     }
 
     private void startGalleryPick() {
-        startActivityForResult(dialog.PickerLauncher.galleryIntent(), 222);
+        startActivityForResult(PickImageDialog.galleryIntent(), 222);
     }
 
 
     public void openCamera(View view){
-        dialog.PickerLauncher.build(new CameraRequest()).show(this);
+        PickImageDialog.build(new PickSetup()).show(this);
     }
 }

@@ -23,8 +23,12 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.listeners.IPickResult;
 
-public class PhotoClockSettings extends AppCompatActivity implements listener.PictureListener {
+public class PhotoClockSettings extends AppCompatActivity implements IPickResult {
 
     SharedPreferences prefs;
     PhotoClock photoClock;
@@ -234,7 +238,7 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
                         break;
                     case 1:
 
-                        dialog.PickerLauncher.build(new setup.CameraRequest())
+                        PickImageDialog.build(new PickSetup())
                                 .show(PhotoClockSettings.this);
                         break;
                 }
@@ -293,7 +297,7 @@ public class PhotoClockSettings extends AppCompatActivity implements listener.Pi
     }
 
     @Override
-    public void onPictureSelected(result.PictureResult pictureResult) {
+    public void onPickResult(PickResult pictureResult) {
         if(pictureResult.getError() == null){
             backgroundDrawable = new BitmapDrawable(getResources(), pictureResult.getBitmap());
             prefs.edit().putString("photo_clock_pic_path",pictureResult.getPath()).commit();

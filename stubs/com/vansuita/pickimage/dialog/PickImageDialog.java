@@ -1,4 +1,4 @@
-package dialog;
+package com.vansuita.pickimage.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,20 +15,20 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import listener.PictureListener;
-import result.PictureResult;
-import setup.CameraRequest;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickResult;
 
 /**
- * Stand-in for the image picker library's launcher: asks camera or gallery, starts the system
+ * Stand-in for the image picker library's dialog: asks camera or gallery, starts the system
  * camera / picker intent and hands the picture (bitmap and a path to a copy in the app's files)
- * to the activity, which implements PictureListener.
+ * to the activity, which implements IPickResult.
  */
-public class PickerLauncher extends Fragment {
+public class PickImageDialog extends Fragment {
     static final int CAMERA = 1, GALLERY = 2;
 
-    public static PickerLauncher build(CameraRequest request) {
-        return new PickerLauncher();
+    public static PickImageDialog build(PickSetup setup) {
+        return new PickImageDialog();
     }
 
     /** The system gallery request; PhotoCaptureActivity starts it itself. */
@@ -55,10 +55,10 @@ public class PickerLauncher extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         remove();
-        if (resultCode != Activity.RESULT_OK || data == null || !(activity instanceof PictureListener)) {
+        if (resultCode != Activity.RESULT_OK || data == null || !(activity instanceof IPickResult)) {
             return;
         }
-        PictureResult result;
+        PickResult result;
         try {
             File file = new File(activity.getFilesDir(), "picked_" + System.currentTimeMillis() + ".png");
             if (requestCode == CAMERA) {
@@ -79,11 +79,11 @@ public class PickerLauncher extends Fragment {
             if (bitmap == null) {
                 throw new IllegalArgumentException("The picked file is no picture");
             }
-            result = new PictureResult(bitmap, file.getPath(), null);
+            result = new PickResult(bitmap, file.getPath(), null);
         } catch (Exception e) {
-            result = new PictureResult(null, null, e);
+            result = new PickResult(null, null, e);
         }
-        ((PictureListener) activity).onPictureSelected(result);
+        ((IPickResult) activity).onPickResult(result);
     }
 
     private void remove() {

@@ -1,5 +1,5 @@
-package setup;
+package com.vansuita.pickimage.bundle;
 
 /** Stand-in for the image picker library's setup: a request for one picture from the camera or the gallery. */
-public class CameraRequest {
+public class PickSetup {
 }
