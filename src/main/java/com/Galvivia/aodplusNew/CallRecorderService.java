@@ -137,7 +137,7 @@ public class CallRecorderService extends Service {
         values.put(MediaStore.Audio.Media.DATE_ADDED, (int) (System.currentTimeMillis() / 1000));
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         // RELATIVE_PATH exists only from API 29. Before that the location is left to MediaStore.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/Recordings/");
         }
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
@@ -152,12 +152,12 @@ public class CallRecorderService extends Service {
             recorder = new MediaRecorder();
 
             try {
-                recorder.setAudioSource(1);
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             }catch(RuntimeException r){
-                recorder.setAudioSource(1);
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             }
-            recorder.setOutputFormat(2);
-            recorder.setAudioEncoder(1);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setAudioEncodingBitRate(12200);
             recorder.setAudioSamplingRate(8000);
                 recorder.setOutputFile(outputDescriptor.getFileDescriptor());
