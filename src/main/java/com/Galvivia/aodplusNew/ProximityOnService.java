@@ -71,7 +71,7 @@ public class ProximityOnService extends Service implements SensorEventListener{
                 .setShowWhen(false)
 
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setCategory(Notification.CATEGORY_SYSTEM)
                 ;
 

@@ -62,7 +62,7 @@ public class ProximityWorker extends Worker{
                 .setShowWhen(false)
 
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setCategory(Notification.CATEGORY_SYSTEM)
                 ;
 
@@ -98,7 +98,7 @@ public class ProximityWorker extends Worker{
                 .setShowWhen(false)
 
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setCategory(Notification.CATEGORY_SYSTEM)
                 ;
 
