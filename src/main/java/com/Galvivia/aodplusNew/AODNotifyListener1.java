@@ -312,8 +312,8 @@ public class AODNotifyListener1 extends NotificationListenerService {
             if (intent!=null && (intent.getAction().equals("showNotiDetails"))) {
                 try {
                     StatusBarNotification[] activeNotifications = getActiveNotifications();
-                    int requestedIconId = (int) intent.getIntExtra("requested_IconId_for_noti_details",9);
-                    Icon x = null;
+                    int requestedIconId = intent.getIntExtra("requested_IconId_for_noti_details",9);
+                    Icon smallIcon = null;
                     String packageName = "";
                     iconDetails = new ArrayList<>();
                     AODActivity.notifications = new ArrayList<>();
@@ -355,13 +355,13 @@ public class AODNotifyListener1 extends NotificationListenerService {
                     item.extras = notification.getNotification().extras;
                     item.groupId = notification.getId();
 
-                    x = notification.getNotification().getSmallIcon();
+                    smallIcon = notification.getNotification().getSmallIcon();
 
                     packageName = notification.getPackageName();
                     AODActivity.notifications.add(item);
                       }
                   }
-                activity.showNotificationDetails(packageName, x);
+                activity.showNotificationDetails(packageName, smallIcon);
                 } catch (Exception e) { }
             }
 
