@@ -45,8 +45,8 @@ public class ScreenOffBroadcastReciever extends BroadcastReceiver {
                         launchAod(context);
                     }
                 } else {
-                    boolean phoneNear = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_CALL;
-                    if (!phoneNear)
+                    boolean inCall = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_CALL;
+                    if (!inCall)
                         context.sendBroadcast(new Intent("proximity_turn_on"));
                 }
             }
