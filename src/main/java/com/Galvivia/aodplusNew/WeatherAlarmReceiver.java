@@ -15,7 +15,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
         Log.d("broadcast","started");
         // The weather service starts only when "weatherEnable" is true; a missing key counts as
         // false, so updates stay off until enabled.
-        if(sharedPreferences.getBoolean("weatherEnable",false)==true)
+        if(sharedPreferences.getBoolean("weatherEnable",false))
         {
             Intent serviceIntent = new Intent(context,WeatherUpdateServiceNew.class);
             context.startService(serviceIntent);
