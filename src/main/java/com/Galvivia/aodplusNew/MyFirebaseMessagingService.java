@@ -30,11 +30,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static Map<String, String> messageData;
 
     private void showNotification(){
-        Intent inte=new Intent(MyFirebaseMessagingService.action);
-        inte.putExtra("url",url);
+        Intent intent=new Intent(MyFirebaseMessagingService.action);
+        intent.putExtra("url",url);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0 /* Request code */,
-                inte,
+                intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,this.getString(R.string.notification_channel_id))
@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         pointsManager = new DatabaseHelper(getApplicationContext());
-        prefs = getSharedPreferences("my_pref",0);
+        prefs = getSharedPreferences("my_pref",MODE_PRIVATE);
 
         messageData =remoteMessage.getData();
         Map<String, String> remote =remoteMessage.getData();
@@ -118,8 +118,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        token=s;
+    public void onNewToken(@NonNull String newToken) {
+        token=newToken;
     }
 
     private int notificationCounter=0;

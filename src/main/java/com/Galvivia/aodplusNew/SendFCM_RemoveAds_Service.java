@@ -20,7 +20,7 @@ public class SendFCM_RemoveAds_Service extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String serverUrl = getSharedPreferences("my_pref", 0).getString("fcm_server_url", getString(R.string.fcm_server_url));
+        String serverUrl = getSharedPreferences("my_pref", MODE_PRIVATE).getString("fcm_server_url", getString(R.string.fcm_server_url));
         String email = intent.getStringExtra("email");
         String orderId = intent.getStringExtra("order_id");
         String token = intent.getStringExtra("token");
