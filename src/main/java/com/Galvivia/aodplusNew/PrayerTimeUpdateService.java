@@ -30,7 +30,7 @@ public class PrayerTimeUpdateService extends Service {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)this.getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Counts as available only when an active network exists and is connected.
         return activeNetwork != null && activeNetwork.isConnected();
@@ -84,14 +84,14 @@ public class PrayerTimeUpdateService extends Service {
                 JSONObject timingsData=jsonObject.getJSONObject("data").getJSONObject("timings");
                 // Each time is stored under its response key. A missing key throws and skips the
                 // remaining ones, while earlier keys stay committed.
-                prefs.edit().putString("Fajr", String.valueOf(timingsData.getString("Fajr"))).commit();
-                prefs.edit().putString("Sunrise", String.valueOf(timingsData.getString("Sunrise"))).commit();
-                prefs.edit().putString("Dhuhr", String.valueOf(timingsData.getString("Dhuhr"))).commit();
-                prefs.edit().putString("Asr", String.valueOf(timingsData.getString("Asr"))).commit();
-                prefs.edit().putString("Maghrib", String.valueOf(timingsData.getString("Maghrib"))).commit();
-                prefs.edit().putString("Isha", String.valueOf(timingsData.getString("Isha"))).commit();
-                prefs.edit().putString("Imsak", String.valueOf(timingsData.getString("Imsak"))).commit();
-                prefs.edit().putString("Midnight", String.valueOf(timingsData.getString("Midnight"))).commit();
+                prefs.edit().putString("Fajr", timingsData.getString("Fajr")).commit();
+                prefs.edit().putString("Sunrise", timingsData.getString("Sunrise")).commit();
+                prefs.edit().putString("Dhuhr", timingsData.getString("Dhuhr")).commit();
+                prefs.edit().putString("Asr", timingsData.getString("Asr")).commit();
+                prefs.edit().putString("Maghrib", timingsData.getString("Maghrib")).commit();
+                prefs.edit().putString("Isha", timingsData.getString("Isha")).commit();
+                prefs.edit().putString("Imsak", timingsData.getString("Imsak")).commit();
+                prefs.edit().putString("Midnight", timingsData.getString("Midnight")).commit();
 
                 Intent prayerUpdateIntent=new Intent("prayerTimeUpdate");
                 getApplicationContext().sendBroadcast(prayerUpdateIntent);
